@@ -18,6 +18,7 @@ import com.belleno.sap_cvp.appconstant.Utilities;
 import com.belleno.sap_cvp.customs.MyCustomProgressDialog;
 import com.belleno.sap_cvp.handler.ServiceHandler;
 import com.belleno.sap_cvp.models.Login_Details_Model;
+import com.belleno.sap_cvp.session_manager.SessionManager;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -139,6 +140,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if(type.equalsIgnoreCase("Customer")){
                         menu_list.add(0,"Place Order");
                     }
+                    menu_list.add("Settings");
 
                     Login_Details_Model.setMenu_list(menu_list);
 
@@ -158,6 +160,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(LoginActivity.this, getApplicationContext().getString(R.string.login_success_toast),Toast.LENGTH_SHORT).show();
                     System.out.println("Menus-->"+Login_Details_Model.getMenu_list());
                     System.out.println("Login Type-->"+type);
+                    new SessionManager(LoginActivity.this).createLoginSession(username.getText().toString(),password.getText().toString(),type,sap_di);
                     username.setText("");
                     password.setText("");
                     Intent intent=new Intent(LoginActivity.this,HomeActivity.class);

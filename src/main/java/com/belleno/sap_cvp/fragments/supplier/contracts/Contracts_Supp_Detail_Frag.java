@@ -397,7 +397,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                         // Runs for every "Item" property, including non-SoapObject ones, and the
                         // pro_ fields are task-wide and never reset, so an item missing a field
                         // repeats the previous item's value, or null for the first item.
-                        item_data.add(new Contracts_Supp_Detail_Model(pro_id, pro_desc, pro_target, pro_release, pro_value, pro_price));
+                        item_data.add(new Contracts_Supp_Detail_Model(pro_id, pro_desc, pro_target, pro_value, pro_release, pro_price));
                     }
 
                 }

@@ -402,14 +402,14 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
     }
 
     /**
-     * This is a case-insensitive substring match over the creation date, net amount and status. An
+     * This is a case-insensitive substring match over the ID, creation date, net amount and status. An
      * empty query matches every row. A model whose field is null throws here.
      */
     private List<Goods_Receipt_Supp_List_Model> filter(List<Goods_Receipt_Supp_List_Model> models, String query) {
         query = query.toLowerCase();
         final List<Goods_Receipt_Supp_List_Model> filteredModelList = new ArrayList<>();
         for (Goods_Receipt_Supp_List_Model model : models) {
-            final String text = model.getGr_ack_cr().toLowerCase() + " "
+            final String text = model.getGr_ack_id().toLowerCase() + " "
                     + model.getGr_ack_cr().toLowerCase() + " "
                     + model.getGr_ack_net().toLowerCase() + " "
                     + model.getGr_ack_stat().toLowerCase();

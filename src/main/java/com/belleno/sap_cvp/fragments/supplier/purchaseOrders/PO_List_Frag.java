@@ -220,13 +220,13 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
 
                 int total_size = resultsRequestSOAP.size();
                 System.out.println("Total size" + total_size);
-                // The last three response entries are never turned into rows, because the loop
-                // starts at size minus 3. For example, 10 entries yield rows from indices 7 down
-                // to 0, which is 8 rows. A response with 3 or fewer entries gives no rows and
-                // shows the alert instead.
+                // The last two response entries are not purchase orders, so the loop starts at
+                // size minus 3. For example, 10 entries yield rows from indices 7 down to 0, which
+                // is 8 rows. A response with 2 or fewer entries gives no rows and shows the alert
+                // instead.
                 int estimated_size = total_size - 3;
                 System.out.println("Estimated size" + estimated_size);
-                if (estimated_size>0)
+                if (estimated_size>=0)
                 {
 
                 for (int i = estimated_size; i >= 0; i--) {
