@@ -13,6 +13,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.belleno.sap_cvp.models.Contracts_Supp_List_Model;
+import com.belleno.sap_cvp.models.Goods_Receipt_Supp_List_Model;
+import com.belleno.sap_cvp.models.Goods_Return_List_Model;
+import com.belleno.sap_cvp.models.Invoice_List_Model;
+import com.belleno.sap_cvp.models.Invoice_List_Supp_Model;
+import com.belleno.sap_cvp.models.MyDetails_Model;
+import com.belleno.sap_cvp.models.MyReturns_List_Model;
+import com.belleno.sap_cvp.models.Outbound_Deliveries_List_Model;
+import com.belleno.sap_cvp.models.PO_List_Model;
+import com.belleno.sap_cvp.models.Place_Order_Products;
+import com.belleno.sap_cvp.models.SO_List_Model;
+import com.belleno.sap_cvp.models.ServiceOrders_List_Model;
+import com.belleno.sap_cvp.models.ServiceRequest_List_Model;
 import com.belleno.sap_cvp.session_manager.SessionManager;
 
 import java.text.ParseException;
@@ -51,6 +64,7 @@ public class Utilities {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                forgetUserData();
                 new SessionManager(activity).logoutUser();
                 activity.finish();
             }
@@ -62,6 +76,26 @@ public class Utilities {
             }
         });
         builder.create().show();
+    }
+
+    /**
+     * Forgets what the screens cached of the signed-in user, so that the next user's data is
+     * fetched instead of shown from the caches.
+     */
+    public static void forgetUserData() {
+        MyDetails_Model.setInternal_id(null);
+        SO_List_Model.setAll_data(null);
+        Invoice_List_Model.setAll_data(null);
+        Outbound_Deliveries_List_Model.setAll_data(null);
+        ServiceOrders_List_Model.setAll_data(null);
+        ServiceRequest_List_Model.setAll_data(null);
+        MyReturns_List_Model.setAll_data(null);
+        PO_List_Model.setAll_data(null);
+        Invoice_List_Supp_Model.setAll_data(null);
+        Goods_Receipt_Supp_List_Model.setAll_data(null);
+        Goods_Return_List_Model.setAll_data(null);
+        Contracts_Supp_List_Model.setAll_data(null);
+        Place_Order_Products.setAll_data(null);
     }
 
     /**
