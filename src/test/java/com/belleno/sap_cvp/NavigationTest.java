@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleno.sap_cvp.activity.HomeActivity;
 import com.belleno.sap_cvp.activity.LoginActivity;
@@ -37,10 +41,12 @@ import com.belleno.sap_cvp.fragments.supplier.purchaseOrders.PO_List_Frag;
 import com.belleno.sap_cvp.models.Place_Order_Products;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,4 +91,84 @@ public class NavigationTest {
         }
     }
 
+
+    @Test
+    public void drawerHeaderShowsTheUser() {
+        HomeActivity home = signIn("supplier1");
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        ListView list = home.findViewById(R.id.left_drawer);
+        View header = list.getAdapter().getView(0, null, list);
+        await("the drawer header", () -> texts(header).containsAll(List.of("Deccan Steel Works", "Supplier")));
+    }
+
+    @Test
+    public void bottomBarOpensHomeAndMyDetailsAndLogsOut() {
+        HomeActivity home = signIn("customer1");
+        home.findViewById(R.id.mydetail_bar).performClick();
+        await("My Details", () -> current(home) instanceof MyDetails_Fragment);
+        home.findViewById(R.id.home_bar).performClick();
+        await("the dashboard", () -> current(home) instanceof Dashboard_fragment);
+        home.findViewById(R.id.logout_bar).performClick();
+        confirm();
+        assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backAsksToLogOutOnTheDashboardAndLeavesADetailForItsList() {
+        HomeActivity home = signIn("customer1");
+        home.onBackPressed();
+        assertEquals("Are you sure you want to logout?", alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        openDrawerRow(home, "Sales Orders");
+        row(awaitRows(home), 0).findViewById(R.id.cardView).performClick();
+        await("the order's detail", () -> current(home) instanceof SO_Detail_Frag);
+        awaitLoaded();
+        home.onBackPressed();
+        await("the list", () -> current(home) instanceof SO_List_Frag);
+    }
+
+    @Test
+    public void afterLogoutTheNextUserSeesTheirOwnData() {
+        HomeActivity first = signIn("customer1");
+        openDrawerRow(first, "Sales Orders");
+        awaitRows(first);
+        first.findViewById(R.id.logout_bar).performClick();
+        confirm();
+        LoginActivity login = typeAndSignIn("customer2", "customer2");
+        await("HomeActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
+        HomeActivity second = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        awaitLoaded();
+        assertEquals("Bharat Foods Ltd", text(second, R.id.name_tv));
+        String orders = String.join("\n", rowTexts(openList(second, "Sales Orders")));
+        assertTrue(orders, orders.contains("201") && !orders.contains("101"));
+    }
+
+    private static RecyclerView openList(HomeActivity home, String row) {
+        openDrawerRow(home, row);
+        return awaitRows(home);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void losingTheNetworkRaisesTheAlert() {
+        HomeActivity home = signIn("customer1");
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NO_NETWORK, alertMessage());
+
+        LoginActivity login = typeAndSignIn("customer1", "customer1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NO_NETWORK, alertMessage());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    private static final String NO_NETWORK = "No internet connection. Please check your settings";
 }

@@ -1,0 +1,48 @@
+package com.belleno.sap_cvp.customer;
+
+import static com.belleno.sap_cvp.AppTestSupport.*;
+import static com.belleno.sap_cvp.customer.Screens.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belleno.sap_cvp.R;
+import com.belleno.sap_cvp.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoicesTest {
+
+    @Test
+    public void listSearchesAndOpensAnInvoiceWithItsItems() {
+        HomeActivity home = signIn("customer1");
+        openDrawerRow(home, "Invoice Documents");
+        RecyclerView list = awaitRows(home);
+        assertEquals(asList("5003", "5002", "5001"), column(list, R.id.inv_id_val));
+        assertEquals(asList("05/17/2024", "04/08/2024", "03/12/2024"), column(list, R.id.inv_date_val));
+        assertEquals(asList("Credit Memo", "Customer Invoice", "Customer Invoice"), column(list, R.id.inv_type_val));
+        assertEquals(asList("210.00 INR", "994.50 INR", "675.00 INR"), column(list, R.id.inv_net_val));
+        assertEquals(asList("Not Released", "Released", "Released"), column(list, R.id.inv_stat_val));
+        search(home, "credit");
+        assertEquals(asList("5003"), column(list, R.id.inv_id_val));
+        search(home, "");
+        assertEquals(asList("5003", "5002", "5001"), column(list, R.id.inv_id_val));
+
+        open(home, R.id.inv_id_val, "5002");
+        RecyclerView items = awaitRows(home);
+        assertEquals("Invoice Document # 5002", text(home, R.id.tit));
+        assertEquals(asList("04/08/2024", "Customer Invoice", "994.50 INR", "Released"), asList(text(home, R.id.inv_date_val),
+                text(home, R.id.inv_type_val), text(home, R.id.inv_net_val), text(home, R.id.inv_stat_val)));
+        assertEquals(asList("MAT300", "MAT500"), column(items, R.id.pro_id_val));
+        assertEquals(asList("Desk Lamp", "Whiteboard"), column(items, R.id.des_val));
+        assertEquals(asList("20 EA", "4 EA"), column(items, R.id.quant_val));
+        assertEquals(asList("35.50 INR", "80.00 INR"), column(items, R.id.list_price_val));
+        assertEquals(asList("-5", "0"), column(items, R.id.disc_val));
+        assertEquals(asList("121.41 INR", "57.60 INR"), column(items, R.id.tax_val));
+        assertEquals(asList("674.50 INR", "320.00 INR"), column(items, R.id.net_val));
+    }
+}
