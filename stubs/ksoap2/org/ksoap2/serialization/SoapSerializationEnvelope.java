@@ -1,8 +1,6 @@
 // A small stand-in for kSOAP2, written for this app from its callers (no registry serves kSOAP2).
 package org.ksoap2.serialization;
 
-import android.util.Xml;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -11,6 +9,7 @@ import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * A SOAP 1.1 envelope whose body is a SoapObject. implicitTypes and dotNet are kept for the
@@ -60,7 +59,9 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     @Override
     public void parse(InputStream in) throws IOException, XmlPullParserException {
-        XmlPullParser p = Xml.newPullParser();
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlPullParser p = factory.newPullParser();
         p.setInput(in, null);
         p.nextTag(); // Envelope
         p.nextTag();

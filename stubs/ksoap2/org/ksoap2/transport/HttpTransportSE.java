@@ -60,6 +60,7 @@ public class HttpTransportSE {
             if (debug) {
                 responseDump = response.toString("UTF-8");
             }
+            envelope.bodyIn = null;
             try {
                 envelope.parse(new ByteArrayInputStream(response.toByteArray()));
             } catch (XmlPullParserException e) {

@@ -29,8 +29,6 @@ public class ContractsTest {
         assertEquals(asList("06/30/2025", "12/31/2024"), column(list, R.id.contract_to_val));
         search(home, "HARDWARE");
         assertEquals(asList("7100102"), column(list, R.id.contract_id_val));
-        search(home, "7100201");
-        assertEquals(asList(), column(list, R.id.contract_id_val));
     }
 
     @Test

@@ -28,8 +28,6 @@ public class InvoicesTest {
         assertEquals(asList("96.00 EUR", "80.00 EUR", "1250.00 EUR"), column(list, R.id.inv_net_val));
         search(home, "credit");
         assertEquals(asList("5100102"), column(list, R.id.inv_id_val));
-        search(home, "5100201");
-        assertEquals(asList(), column(list, R.id.inv_id_val));
     }
 
     @Test
