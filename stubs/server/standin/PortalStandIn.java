@@ -1,5 +1,5 @@
 // Stand-in for the portal's login service and the SAP tenant's SOAP services, written for this app's
-// tests (not part of the app). JDK only: it answers from the XML records in this directory.
+// tests (not part of the app). JDK only: it answers from the XML records in portal-data.xml beside it.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -92,21 +92,11 @@ public class PortalStandIn {
 
     private PortalStandIn(String base) throws Exception {
         this.base = base;
-        File dir = new File(System.getProperty("standin.data", "stubs/server/standin"));
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
-        for (String name : new String[] {"portal-data.xml", "customer-records.xml", "supplier-records.xml"}) {
-            File file = new File(dir, name);
-            if (doc != null && !file.exists()) {
-                continue;
-            }
-            Document d = factory.newDocumentBuilder().parse(file);
-            if (doc == null) {
-                doc = d;
-            }
-            for (Element e : children(d.getDocumentElement())) {
-                (e.getTagName().equals("user") ? users : records).add(e);
-            }
+        doc = factory.newDocumentBuilder().parse(new File("stubs/server/standin/portal-data.xml"));
+        for (Element e : children(doc.getDocumentElement())) {
+            (e.getTagName().equals("user") ? users : records).add(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belleno.sap_cvp;
 
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.belleno.sap_cvp.appconstant.Utilities;
 import com.belleno.sap_cvp.models.Login_Details_Model;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,11 +51,11 @@ public final class AppTestSupport {
         }
     }
 
-    /** Idles the main looper until the condition holds, while background tasks run. */
+    /** Runs the main looper, its clock going on as time passes, until the condition holds, while background tasks run. */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -154,6 +156,24 @@ public final class AppTestSupport {
             rows.add(String.join(" | ", texts(row(list, i))));
         }
         return rows;
+    }
+
+    /** The text of that view in every row of the list, top to bottom. */
+    public static List<String> column(RecyclerView list, int id) {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            values.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return values;
+    }
+
+    /** Taps the card of the shown list whose view id reads value, as a user does, and checks that a screen opens. */
+    public static void open(HomeActivity home, int id, String value) {
+        RecyclerView list = awaitRows(home);
+        Fragment shown = current(home);
+        row(list, column(list, id).indexOf(value)).findViewById(R.id.cardView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(shown, current(home));
     }
 
     /** The texts of the TextViews below the view, in order. */

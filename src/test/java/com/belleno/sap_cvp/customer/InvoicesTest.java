@@ -1,7 +1,6 @@
 package com.belleno.sap_cvp.customer;
 
 import static com.belleno.sap_cvp.AppTestSupport.*;
-import static com.belleno.sap_cvp.customer.Screens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 

@@ -1,7 +1,6 @@
 package com.belleno.sap_cvp.supplier;
 
 import static com.belleno.sap_cvp.AppTestSupport.*;
-import static com.belleno.sap_cvp.supplier.Screens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
@@ -35,7 +34,8 @@ public class ContractsTest {
     public void detailShowsHeaderItemsReleasesAndCompany() {
         HomeActivity home = signIn("supplier1");
         openDrawerRow(home, "My Contracts");
-        RecyclerView items = open(home, R.id.contract_id_val, "7100101");
+        open(home, R.id.contract_id_val, "7100101");
+        RecyclerView items = awaitRows(home);
         assertEquals("Contract # 7100101", text(home, R.id.tit));
         assertEquals("Negotiated", text(home, R.id.contract_negot_val));
         assertEquals("50000.00  EUR", text(home, R.id.contratct_target_val));

@@ -22,6 +22,7 @@ public class ErrorPathsTest {
                 "Goods Returns", "My Contracts"}) {
             openDrawerRow(home, menu);
             await(menu + " to say there is nothing to show", () -> alertMessage().equals("No Items to show"));
+            awaitLoaded();
             ShadowDialog.getLatestDialog().dismiss();
         }
     }

@@ -1,7 +1,6 @@
 package com.belleno.sap_cvp.supplier;
 
 import static com.belleno.sap_cvp.AppTestSupport.*;
-import static com.belleno.sap_cvp.supplier.Screens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
@@ -33,7 +32,8 @@ public class GoodsAcknowledgementsTest {
     public void receiptDetailShowsPostingStatusAndItems() {
         HomeActivity home = signIn("supplier1");
         openDrawerRow(home, "Goods Receipt Acknowledgement");
-        RecyclerView items = open(home, R.id.gr_ack_id_val, "6100101");
+        open(home, R.id.gr_ack_id_val, "6100101");
+        RecyclerView items = awaitRows(home);
         assertEquals("Acknowledgement # 6100101", text(home, R.id.tit));
         assertEquals("2024-05-24", text(home, R.id.gr_ack_posting_val));
         assertEquals("Released", text(home, R.id.gr_ack_status_val));

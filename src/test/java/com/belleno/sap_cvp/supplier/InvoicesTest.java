@@ -1,7 +1,6 @@
 package com.belleno.sap_cvp.supplier;
 
 import static com.belleno.sap_cvp.AppTestSupport.*;
-import static com.belleno.sap_cvp.supplier.Screens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
@@ -34,7 +33,8 @@ public class InvoicesTest {
     public void detailShowsAmountsTermsReferenceItemsAndBillTo() {
         HomeActivity home = signIn("supplier1");
         openDrawerRow(home, "Invoice Documents");
-        RecyclerView items = open(home, R.id.inv_id_val, "5100101");
+        open(home, R.id.inv_id_val, "5100101");
+        RecyclerView items = awaitRows(home);
         assertEquals("Invoice Document # 5100101", text(home, R.id.tit));
         assertEquals("1487.50  EUR", text(home, R.id.inv_gross_val));
         assertEquals("237.50  EUR", text(home, R.id.inv_tax_val));

@@ -1,7 +1,6 @@
 package com.belleno.sap_cvp.supplier;
 
 import static com.belleno.sap_cvp.AppTestSupport.*;
-import static com.belleno.sap_cvp.supplier.Screens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -36,8 +35,8 @@ public class PurchaseOrdersTest {
         RecyclerView list = awaitRows(home);
         assertEquals(ALL, column(list, R.id.p_id_val));
         assertEquals(asList("Acknowledged", "Delivered", "Ordered"), column(list, R.id.p_stat_val));
-        assertEquals("1250.00 EUR", value(row(list, 2), R.id.p_net_val));
-        assertEquals("05/17/2024", value(row(list, 2), R.id.p_created_val));
+        assertEquals("1250.00 EUR", column(list, R.id.p_net_val).get(2));
+        assertEquals("05/17/2024", column(list, R.id.p_created_val).get(2));
 
         search(home, "DELIV");
         assertEquals(asList("4500102"), column(list, R.id.p_id_val));
@@ -72,7 +71,8 @@ public class PurchaseOrdersTest {
     public void detailShowsIncotermsItemsAndBillToAddress() {
         HomeActivity home = signIn("supplier1");
         openDrawerRow(home, "Purchase Orders");
-        RecyclerView items = open(home, R.id.p_id_val, "4500101");
+        open(home, R.id.p_id_val, "4500101");
+        RecyclerView items = awaitRows(home);
         assertEquals("Purchase Order # 4500101", text(home, R.id.tit));
         assertEquals("FOB", text(home, R.id.inco_val));
         assertEquals("Hamburg Harbour", text(home, R.id.inco_loc_val));

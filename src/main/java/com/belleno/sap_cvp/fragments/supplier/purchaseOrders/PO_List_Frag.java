@@ -207,6 +207,9 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (progress.isShowing()) {
+                progress.dismiss();
+            }
                 if(result==null)
                 {
                     Utilities.alert(getActivity(),"Alert","No Items to show");
@@ -293,11 +296,6 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adapter);
 
-                // The dialog is dismissed only on this path; when no rows are produced, the alert
-                // appears while the progress dialog stays open.
-                if (progress.isShowing()) {
-                    progress.dismiss();
-                }
             }
                     else {
                     Utilities.alert(getActivity(),"Alert","No Items to show");
