@@ -122,6 +122,12 @@ public final class AppTestSupport {
         return current(home);
     }
 
+    /** Opens the list of that drawer row and waits for its rows. */
+    public static RecyclerView openList(HomeActivity home, String menuName) {
+        openDrawerRow(home, menuName);
+        return awaitRows(home);
+    }
+
     public static Fragment current(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.frag);
     }

@@ -145,11 +145,6 @@ public class NavigationTest {
         assertTrue(orders, orders.contains("201") && !orders.contains("101"));
     }
 
-    private static RecyclerView openList(HomeActivity home, String row) {
-        openDrawerRow(home, row);
-        return awaitRows(home);
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,8 +19,7 @@ public class DeliveriesAndReturnsTest {
     @Test
     public void deliveriesListSearchAndDetail() {
         HomeActivity home = signIn("customer1");
-        openDrawerRow(home, "Outbound Deliveries");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Outbound Deliveries");
         assertEquals(asList("6002", "6001"), column(list, R.id.ob_id_val));
         assertEquals(asList("05/14/2024", "04/02/2024"), column(list, R.id.ob_ship_date_val));
         assertEquals(asList("Canceled", "Not Canceled"), column(list, R.id.ob_cancel_val));
@@ -42,8 +41,7 @@ public class DeliveriesAndReturnsTest {
     @Test
     public void returnsListSearchAndDetailWithPrices() {
         HomeActivity home = signIn("customer1");
-        openDrawerRow(home, "My Returns");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "My Returns");
         assertEquals(asList("9002", "9001"), column(list, R.id.my_ret_id_val));
         assertEquals(asList("Completed", "In Process"), column(list, R.id.my_ret_status_val));
         assertEquals(asList("Fully Received", "Partially Received"), column(list, R.id.my_ret_inb_val));

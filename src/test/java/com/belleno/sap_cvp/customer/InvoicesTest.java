@@ -19,8 +19,7 @@ public class InvoicesTest {
     @Test
     public void listSearchesAndOpensAnInvoiceWithItsItems() {
         HomeActivity home = signIn("customer1");
-        openDrawerRow(home, "Invoice Documents");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Invoice Documents");
         assertEquals(asList("5003", "5002", "5001"), column(list, R.id.inv_id_val));
         assertEquals(asList("05/17/2024", "04/08/2024", "03/12/2024"), column(list, R.id.inv_date_val));
         assertEquals(asList("Credit Memo", "Customer Invoice", "Customer Invoice"), column(list, R.id.inv_type_val));

@@ -34,8 +34,7 @@ public class SalesOrdersTest {
     @Test
     public void listSearchesAndOpensAnOrder() {
         HomeActivity home = signIn("customer1");
-        openDrawerRow(home, "Sales Orders");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Sales Orders");
         List<String> ids = column(list, R.id.s_id_val);
         // orders placed by another test of this run come first, with higher IDs
         assertEquals(asList("103", "102", "101"), ids.subList(ids.size() - 3, ids.size()));
@@ -103,8 +102,7 @@ public class SalesOrdersTest {
         assertEquals(0, cart.getAdapter().getItemCount());
         ShadowDialog.getLatestDialog().dismiss();
 
-        openDrawerRow(home, "Sales Orders");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Sales Orders");
         assertFalse(column(list, R.id.s_id_val).contains(id));
         SwipeRefreshLayout swipe = current(home).getView().findViewById(R.id.swipe);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();

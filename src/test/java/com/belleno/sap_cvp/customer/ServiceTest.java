@@ -19,8 +19,7 @@ public class ServiceTest {
     @Test
     public void serviceOrdersListSearchAndDetail() {
         HomeActivity home = signIn("customer1");
-        openDrawerRow(home, "Service Orders");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Service Orders");
         assertEquals(asList("7002", "7001"), column(list, R.id.service_ord_id_val));
         assertEquals(asList("Open", "In Process"), column(list, R.id.service_ord_status_val));
         search(home, "open");
@@ -44,8 +43,7 @@ public class ServiceTest {
     @Test
     public void serviceRequestsListSearchAndDetail() {
         HomeActivity home = signIn("customer1");
-        openDrawerRow(home, "Service Requests");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Service Requests");
         assertEquals(asList("8002", "8001"), column(list, R.id.service_req_id_val));
         assertEquals(asList("Completed", "Open"), column(list, R.id.service_req_status_val));
         assertEquals(asList("Cabinet lock jammed", "Desk lamp flickers"), column(list, R.id.service_req_subject_val));

@@ -19,8 +19,7 @@ public class ContractsTest {
     @Test
     public void listAndSearchShowTheSuppliersContracts() {
         HomeActivity home = signIn("supplier1");
-        openDrawerRow(home, "My Contracts");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "My Contracts");
         assertEquals(asList("7100102", "7100101"), column(list, R.id.contract_id_val));
         assertEquals(asList("Cabinet hardware supply", "Office furniture framework 2024"), column(list, R.id.contract_desc_val));
         assertEquals(asList("In Preparation", "Released"), column(list, R.id.contract_stat_val));

@@ -19,8 +19,7 @@ public class GoodsAcknowledgementsTest {
     @Test
     public void receiptListAndSearchById() {
         HomeActivity home = signIn("supplier1");
-        openDrawerRow(home, "Goods Receipt Acknowledgement");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Goods Receipt Acknowledgement");
         assertEquals(asList("6100103", "6100102", "6100101"), column(list, R.id.gr_ack_id_val));
         assertEquals(asList("Cancelled", "In Preparation", "Released"), column(list, R.id.gr_ack_stat_val));
         assertEquals(asList("07/30/2024", "06/12/2024", "05/24/2024"), column(list, R.id.gr_ack_cr_date_val));
@@ -46,8 +45,7 @@ public class GoodsAcknowledgementsTest {
     @Test
     public void returnListAndSearch() {
         HomeActivity home = signIn("supplier1");
-        openDrawerRow(home, "Goods Returns");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Goods Returns");
         assertEquals(asList("6200102", "6200101"), column(list, R.id.gr_id_val));
         assertEquals(asList("Not Released", "Released"), column(list, R.id.gr_stat_val));
         assertEquals(asList("08/14/2024", "06/03/2024"), column(list, R.id.gr_ship_date_val));

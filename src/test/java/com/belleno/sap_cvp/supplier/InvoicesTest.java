@@ -19,8 +19,7 @@ public class InvoicesTest {
     @Test
     public void listAndSearchShowTheSuppliersInvoices() {
         HomeActivity home = signIn("supplier1");
-        openDrawerRow(home, "Invoice Documents");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Invoice Documents");
         assertEquals(asList("5100103", "5100102", "5100101"), column(list, R.id.inv_id_val));
         assertEquals(asList("Invoice", "Credit Memo", "Invoice"), column(list, R.id.inv_type_val));
         assertEquals(asList("07/25/2024", "06/11/2024", "05/20/2024"), column(list, R.id.inv_date_val));

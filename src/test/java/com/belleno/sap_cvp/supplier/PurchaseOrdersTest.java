@@ -31,8 +31,7 @@ public class PurchaseOrdersTest {
     @Test
     public void listSearchAndRefreshShowTheSuppliersOrders() throws Exception {
         HomeActivity home = signIn("supplier1");
-        openDrawerRow(home, "Purchase Orders");
-        RecyclerView list = awaitRows(home);
+        RecyclerView list = openList(home, "Purchase Orders");
         assertEquals(ALL, column(list, R.id.p_id_val));
         assertEquals(asList("Acknowledged", "Delivered", "Ordered"), column(list, R.id.p_stat_val));
         assertEquals("1250.00 EUR", column(list, R.id.p_net_val).get(2));
