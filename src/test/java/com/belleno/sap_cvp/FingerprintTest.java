@@ -2,6 +2,7 @@ package com.belleno.sap_cvp;
 
 import static com.belleno.sap_cvp.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.belleno.sap_cvp.activity.HomeActivity;
 import com.belleno.sap_cvp.activity.LoginActivity;
 import com.belleno.sap_cvp.activity.SplashActivity;
 import com.belleno.sap_cvp.fragments.Settings_Fragment;
+import com.belleno.sap_cvp.session_manager.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,18 @@ public class FingerprintTest {
         sensor.authenticationSucceeds();
         await("the scan's result", () -> text(home, R.id.finger_status).equals(home.getString(R.string.fingerprint_success_txt)));
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    @Test
+    public void aFailedScanOnSettingsSaysSoInRedAndLeavesItOff() {
+        HomeActivity home = signIn("customer1");
+        openDrawerRow(home, "Settings");
+        ((SwitchCompat) home.findViewById(R.id.finger_switch)).setChecked(true);
+        sensor.authenticationFails();
+        TextView status = home.findViewById(R.id.finger_status);
+        await("the failure", () -> status.getText().toString().equals(home.getString(R.string.auth_failed_txt)));
+        assertEquals(ContextCompat.getColor(home, R.color.error_red), status.getCurrentTextColor());
+        assertNotEquals("on", new SessionManager(home).getSettingDetails().get(SessionManager.FINGERPRINT));
     }
 
     @Test

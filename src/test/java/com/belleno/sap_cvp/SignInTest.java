@@ -57,6 +57,8 @@ public class SignInTest {
             String expected = login.getString(messages[i]);
             await(cases[i][2], () -> expected.equals(snackbarText(login)));
             assertEquals(null, shadowOf(login).getNextStartedActivity());
+            // a snackbar queued behind a showing one is held only weakly, so each goes before the next
+            await(cases[i][2] + " to go", () -> snackbarText(login).isEmpty());
         }
     }
 

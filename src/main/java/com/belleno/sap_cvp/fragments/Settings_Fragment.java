@@ -72,9 +72,10 @@ public class Settings_Fragment extends Fragment {
 
                         @Override
                         public void onAuthenticationError(int errMsgId, CharSequence errString) {
-                            super.onAuthenticationError(errMsgId, errString);
-                            // A scan cancelled by turning the switch off is no longer current.
+                            // A scan cancelled by turning the switch off or leaving the screen
+                            // is no longer current, and its status view may be gone.
                             if (fingerprintHandler == this) {
+                                super.onAuthenticationError(errMsgId, errString);
                                 fingerprintHandler = null;
                                 finger_switch.setChecked(false);
                                 finger_status.setText(errString);
@@ -99,8 +100,9 @@ public class Settings_Fragment extends Fragment {
     public void onPause() {
         super.onPause();
         // A scan still running when the screen goes away would report into a view that is gone.
+        // Turning the switch off stops the scan and makes it no longer current.
         if (fingerprintHandler != null) {
-            fingerprintHandler.stopFingerAuth();
+            finger_switch.setChecked(false);
         }
     }
 }

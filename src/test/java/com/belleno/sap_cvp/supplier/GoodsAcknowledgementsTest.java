@@ -17,14 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 public class GoodsAcknowledgementsTest {
 
     @Test
-    public void receiptListAndSearchById() {
+    public void receiptListWithNetAndSearchByIdOrNet() {
         HomeActivity home = signIn("supplier1");
         RecyclerView list = openList(home, "Goods Receipt Acknowledgement");
         assertEquals(asList("6100103", "6100102", "6100101"), column(list, R.id.gr_ack_id_val));
         assertEquals(asList("Cancelled", "In Preparation", "Released"), column(list, R.id.gr_ack_stat_val));
         assertEquals(asList("07/30/2024", "06/12/2024", "05/24/2024"), column(list, R.id.gr_ack_cr_date_val));
+        // each receipt's net is read by its own call after the list shows
+        await("the net amounts", () -> !column(list, R.id.gr_ack_net_val).contains(""));
+        assertEquals(asList("96.00", "330.00", "1000.00"), column(list, R.id.gr_ack_net_val));
         search(home, "6100102");
         assertEquals(asList("6100102"), column(list, R.id.gr_ack_id_val));
+        search(home, "1000.00");
+        assertEquals(asList("6100101"), column(list, R.id.gr_ack_id_val));
     }
 
     @Test

@@ -102,15 +102,13 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
                 finger_stat.setTextColor(ContextCompat.getColor(context, R.color.error_red));
             }
         } else if(page.equalsIgnoreCase("setting")){
-            if(result){
-                TextView finger_stat = ((Activity) context).findViewById(R.id.finger_status);
-                finger_stat.setText(msg);
-                if(!result){
-                    finger_stat.setTextColor(ContextCompat.getColor(context, R.color.error_red));
-                } else {
-                    Utilities.alert(context, context.getString(R.string.setting_txt), context.getString(R.string.fingerprint_success_txt));
-                    finger_stat.setTextColor(ContextCompat.getColor(context, R.color.success_green));
-                }
+            TextView finger_stat = ((Activity) context).findViewById(R.id.finger_status);
+            finger_stat.setText(msg);
+            if(!result){
+                finger_stat.setTextColor(ContextCompat.getColor(context, R.color.error_red));
+            } else {
+                Utilities.alert(context, context.getString(R.string.setting_txt), context.getString(R.string.fingerprint_success_txt));
+                finger_stat.setTextColor(ContextCompat.getColor(context, R.color.success_green));
             }
         }
     }

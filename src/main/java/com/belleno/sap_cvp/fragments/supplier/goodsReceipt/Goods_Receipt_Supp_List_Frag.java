@@ -322,6 +322,7 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
 
                         data.add(new Goods_Receipt_Supp_List_Model(id,
                                 created, ack_status, net));
+                        new GoodsReturn_Net_Service(getActivity()).execute(id);
 
                     }
                 }
@@ -488,12 +489,9 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
 
             try {
 
-                AuthTransportSE urlAddress = new AuthTransportSE(Login_Details_Model.getBaseUrl() + "/sap/bc/srt/scs/sap/" + Login_Details_Model.getWsdlId()
-                        + "_supplierservices?sap-vhost=" + Login_Details_Model.getBaseUrl(), USERNAME, PASSWORD);
-
-
-                Log.d("Request", urlAddress.requestDump);
-                Log.d("Response", urlAddress.responseDump);
+                androidHttpTransport.call("http://0010432290-one-off.sap.com/Y2P6P0FCY_/Y2P6P0FCY_SupplierServices/ReadRequest", envelope);
+                Log.d("Request", androidHttpTransport.requestDump);
+                Log.d("Response", androidHttpTransport.responseDump);
                 if (envelope.bodyIn instanceof SoapFault) {
                     String str = ((SoapFault) envelope.bodyIn).toString();
                     System.out.println("soapfault" + str);
@@ -538,6 +536,12 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
                     SoapObject cus = (SoapObject) item_data;
                     net = cus.getProperty("NetAmount").toString();
                     System.out.println("Amount" + net);
+                    for (Goods_Receipt_Supp_List_Model model : data) {
+                        if (model.getGr_ack_id().equals(so.getProperty("ID").toString())) {
+                            model.setGr_ack_net(net);
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
                 }
             }
 
