@@ -43,10 +43,15 @@ public class FingerprintTest {
         sensor.setDefaultFingerprints(1);
     }
 
-    private SplashActivity turnOnAndStartAgain() {
+    private HomeActivity switchOnInSettings() {
         HomeActivity home = signIn("customer1");
         assertTrue(openDrawerRow(home, "Settings") instanceof Settings_Fragment);
         ((SwitchCompat) home.findViewById(R.id.finger_switch)).setChecked(true);
+        return home;
+    }
+
+    private SplashActivity turnOnAndStartAgain() {
+        HomeActivity home = switchOnInSettings();
         sensor.authenticationSucceeds();
         await("the scan's result", () -> text(home, R.id.finger_status).equals(home.getString(R.string.fingerprint_success_txt)));
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -54,9 +59,7 @@ public class FingerprintTest {
 
     @Test
     public void aFailedScanOnSettingsSaysSoInRedAndLeavesItOff() {
-        HomeActivity home = signIn("customer1");
-        openDrawerRow(home, "Settings");
-        ((SwitchCompat) home.findViewById(R.id.finger_switch)).setChecked(true);
+        HomeActivity home = switchOnInSettings();
         sensor.authenticationFails();
         TextView status = home.findViewById(R.id.finger_status);
         await("the failure", () -> status.getText().toString().equals(home.getString(R.string.auth_failed_txt)));
