@@ -177,9 +177,21 @@ public final class AppTestSupport {
     public static void open(HomeActivity home, int id, String value) {
         RecyclerView list = awaitRows(home);
         Fragment shown = current(home);
-        row(list, column(list, id).indexOf(value)).findViewById(R.id.cardView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, column(list, id).indexOf(value));
         assertNotSame(shown, current(home));
+    }
+
+    /** The laid-out row that the list shows at that position, scrolled to. */
+    public static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the card of the row that the list shows at that position, as a user does. */
+    public static void tap(RecyclerView list, int position) {
+        shownRow(list, position).findViewById(R.id.cardView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the TextViews below the view, in order. */

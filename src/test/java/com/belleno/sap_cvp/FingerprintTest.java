@@ -77,6 +77,17 @@ public class FingerprintTest {
     }
 
     @Test
+    public void aGoodScanOfAUserThePortalRefusesSaysSo() {
+        SplashActivity splash = turnOnAndStartAgain();
+        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.fingerprint_stat);
+        new SessionManager(splash).createLoginSession("nobody", "", "Customer", "");
+        sensor.authenticationSucceeds();
+        await("the refusal", () -> status.getText().toString().equals(splash.getString(R.string.wrong_username_toast)));
+        assertEquals(ContextCompat.getColor(splash, R.color.error_red), status.getCurrentTextColor());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void aFailedScanSaysSoAndThePasswordButtonFallsBack() {
         SplashActivity splash = turnOnAndStartAgain();
         TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.fingerprint_stat);

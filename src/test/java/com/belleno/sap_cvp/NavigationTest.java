@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
@@ -38,6 +39,8 @@ import com.belleno.sap_cvp.fragments.supplier.goodsReceipt.Goods_Receipt_Supp_Li
 import com.belleno.sap_cvp.fragments.supplier.goodsReturns.Goods_Return_List_Frag;
 import com.belleno.sap_cvp.fragments.supplier.invoiceDocuments.Invoice_List_Supp_Frag;
 import com.belleno.sap_cvp.fragments.supplier.purchaseOrders.PO_List_Frag;
+import com.belleno.sap_cvp.appconstant.Utilities;
+import com.belleno.sap_cvp.models.Login_Details_Model;
 import com.belleno.sap_cvp.models.Place_Order_Products;
 
 import java.util.LinkedHashMap;
@@ -48,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,73 @@ public class NavigationTest {
         screens.put("Goods Returns", Goods_Return_List_Frag.class);
         screens.put("My Contracts", Contracts_Supp_List_Frag.class);
         opensEach(home, screens);
+    }
+
+    @Test
+    public void aTapAfterTheFirstRowIsRemovedOpensTheRowTapped() {
+        HomeActivity customer = signIn("customer1");
+        removeFirstThenTapSecond(customer, "Sales Orders", R.id.s_id_val);
+        removeFirstThenTapSecond(customer, "Invoice Documents", R.id.inv_id_val);
+        removeFirstThenTapSecond(customer, "Outbound Deliveries", R.id.ob_id_val);
+        removeFirstThenTapSecond(customer, "My Returns", R.id.my_ret_id_val);
+        HomeActivity supplier = signIn("supplier1");
+        removeFirstThenTapSecond(supplier, "Purchase Orders", R.id.p_id_val);
+        removeFirstThenTapSecond(supplier, "Invoice Documents", R.id.inv_id_val);
+        removeFirstThenTapSecond(supplier, "Goods Receipt Acknowledgement", R.id.gr_ack_id_val);
+        removeFirstThenTapSecond(supplier, "My Contracts", R.id.contract_id_val);
+    }
+
+    /** Removes the first row through the list's own adapter, which rebinds no other row, then taps the row shown second. */
+    private static void removeFirstThenTapSecond(HomeActivity home, String menuName, int idView) {
+        RecyclerView list = openList(home, menuName);
+        View second = shownRow(list, 1);
+        String id = ((TextView) second.findViewById(idView)).getText().toString();
+        try {
+            Object adapter = list.getAdapter();
+            java.lang.reflect.Field rows = adapter.getClass().getDeclaredField("list");
+            rows.setAccessible(true);
+            Object first = ((List<?>) rows.get(adapter)).get(0);
+            adapter.getClass().getMethod("remove", first.getClass()).invoke(adapter, first);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        second.findViewById(R.id.cardView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menuName + " opened " + current(home).getArguments(), current(home).getArguments().toString().contains("=" + id));
+        awaitLoaded();
+    }
+
+    @Test
+    public void aTileOpensItsOwnScreenWhenTheMenuHasANameWithoutATile() {
+        HomeActivity home = signIn("customer1");
+        Login_Details_Model.getMenu_list().add(0, "Quotations");
+        home.findViewById(R.id.home_bar).performClick();
+        await("the dashboard", () -> current(home) instanceof Dashboard_fragment && current(home).getView() != null);
+        RecyclerView tiles = current(home).getView().findViewById(R.id.recyclerView);
+        row(tiles, column(tiles, R.id.module_tv).indexOf("Sales Orders")).findViewById(R.id.cardView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(home) instanceof SO_List_Frag);
+    }
+
+    @Test
+    public void aRotationKeepsTheScreenAndComingBackKeepsOneNetworkAlert() {
+        Utilities.forgetUserData();
+        LoginActivity login = typeAndSignIn("customer1", "customer1");
+        await("HomeActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        awaitLoaded();
+        openList(controller.get(), "Sales Orders");
+        controller.pause().stop().restart().start().resume();
+        controller.recreate();
+        HomeActivity home = controller.get();
+        assertTrue(current(home) instanceof SO_List_Frag);
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        long alerts = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
+                && NO_NETWORK.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).count();
+        assertEquals(1, alerts);
     }
 
     private static void opensEach(HomeActivity home, Map<String, Class<?>> screens) {
@@ -122,7 +193,7 @@ public class NavigationTest {
         assertEquals("Are you sure you want to logout?", alertMessage());
         ShadowDialog.getLatestDialog().dismiss();
         openDrawerRow(home, "Sales Orders");
-        row(awaitRows(home), 0).findViewById(R.id.cardView).performClick();
+        tap(awaitRows(home), 0);
         await("the order's detail", () -> current(home) instanceof SO_Detail_Frag);
         awaitLoaded();
         home.onBackPressed();

@@ -2,6 +2,7 @@ package com.belleno.sap_cvp;
 
 import static com.belleno.sap_cvp.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belleno.sap_cvp.activity.HomeActivity;
 import com.belleno.sap_cvp.activity.LoginActivity;
 import com.belleno.sap_cvp.fragments.MyDetails_Fragment;
+import com.belleno.sap_cvp.models.MyDetails_Model;
+import com.belleno.sap_cvp.session_manager.SessionManager;
 
 import java.util.List;
 
@@ -73,6 +76,18 @@ public class SignInTest {
         assertEquals(CUSTOMER_NAME, text(home, R.id.name_tv));
         assertEquals(CUSTOMER_PHONE, text(home, R.id.phone_tv));
         assertEquals(CUSTOMER_MAIL, text(home, R.id.email_tv));
+        assertFalse(home.getSharedPreferences("cvp2", 0).contains(SessionManager.PASSWORD));
+    }
+
+    @Test
+    public void profilesLackingOptionalPartsStillLoad() {
+        // customer2's address has three lines and one contact without a name; supplier2's status,
+        // sector and class carry codes only
+        HomeActivity customer = signIn("customer2");
+        assertEquals("Bharat Foods Ltd", text(customer, R.id.name_tv));
+        assertEquals(List.of("Sanjay Patel"), MyDetails_Model.getContact_list());
+        HomeActivity supplier = signIn("supplier2");
+        assertEquals("Coastal Packaging Co", text(supplier, R.id.name_tv));
     }
 
     @Test

@@ -102,10 +102,13 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         pageTitle.setText(getApplicationContext().getText(R.string.menu_txt));
 
 
-        fragment = new Dashboard_fragment();
         // The first screen is committed without addToBackStack, so it sits beneath every later
-        // entry and an empty back stack means it is visible.
-        getSupportFragmentManager().beginTransaction().replace(R.id.frag, fragment,"dashboard_page").commit();
+        // entry and an empty back stack means it is visible. A recreated activity (after a
+        // rotation) gets its screens and back stack back from the fragment manager instead.
+        if (savedInstanceState == null) {
+            fragment = new Dashboard_fragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frag, fragment,"dashboard_page").commit();
+        }
 
 
         // One drawer row per menu entry, in list order. An empty list gives a drawer with only the
@@ -199,12 +202,12 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
     @Override
     protected void onResume() {
         super.onResume();
-        // A new receiver is registered on every resume but unregistered only in onDestroy. Adding
-        // an onPause unregister would need onDestroy to stop unregistering, or unregisterReceiver
-        // throws IllegalArgumentException for a receiver that is no longer registered.
-        networkStateReceiver = new NetworkStateReceiver();
-        networkStateReceiver.addListener(this);
-        this.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The receiver is registered at the first resume only, and unregistered in onDestroy.
+        if (networkStateReceiver == null) {
+            networkStateReceiver = new NetworkStateReceiver();
+            networkStateReceiver.addListener(this);
+            this.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     @Override

@@ -145,7 +145,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Login_Details_Model.setMenu_list(menu_list);
 
                 } catch (final Exception e) {
-                    status=e.getMessage().toString();
+                    status=String.valueOf(e.getMessage());
                 }
             }
             return status;

@@ -96,6 +96,11 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
      */
     ArrayList<String> names_list = new ArrayList<>();
     ArrayList<String> con_list = new ArrayList<>();
+    // Contact lookups that have answered, with or without a name.
+    int con_done = 0;
+
+    // The menu name of each tile, in tile order, so that a tap opens the tile's own screen.
+    ArrayList<String> tile_menus = new ArrayList<>();
 
     Fragment fragment;
 
@@ -161,6 +166,7 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
         ArrayList<DashBoard_Model> list = new ArrayList<>();
 
         FragmentActivity activity = getActivity();
+        tile_menus.clear();
         for (String item : menu_list) {
             if (item.equalsIgnoreCase("Invoice Documents")) {
                 list.add(new DashBoard_Model(Utilities.AppString(activity, R.string.dash_invoice_txt), R.drawable.cvp_invoice_document));
@@ -189,6 +195,9 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
             } else if (item.equalsIgnoreCase("Place Order")) {
                 list.add(new DashBoard_Model(Utilities.AppString(activity, R.string.dash_place_txt), R.drawable.cvp_place_order));
             }
+            if (list.size() > tile_menus.size()) {
+                tile_menus.add(item);
+            }
         }
         return list;
     }
@@ -197,9 +206,8 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
     public void onItemClick(View view, int position) {
         // -1 is RecyclerView.NO_POSITION, reported when the tapped item is no longer bound.
         if (position != -1) {
-            // The position is used as an index into the login menu list itself, not into the tile
-            // list built by Menu_data.
-            String val = Login_Details_Model.getMenu_list().get(position);
+            // The position is the tile's, so it indexes the menu names that Menu_data made tiles of.
+            String val = tile_menus.get(position);
             if (val.equalsIgnoreCase("SALES ORDERS")) {
                 //call fragments
                 fragment = new SO_List_Frag();
@@ -428,13 +436,15 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                         if (address instanceof SoapObject) {
                             c_address_obj = (SoapObject) address;
                             // Positional read. Child 2 of the default address holds the formatted
-                            // lines: 0 is the account name, and 1 to 3 are address lines. If the
-                            // layout changes, these indices must change with it.
+                            // lines: 0 is the account name, and 1 to 3 are address lines, of which
+                            // a shorter address lacks the last ones. If the layout changes, these
+                            // indices must change with it.
                             SoapObject formatted_address = (SoapObject) c_address_obj.getProperty(2);
+                            int lines = formatted_address.getPropertyCount();
                             c_acc_name = formatted_address.getProperty(0).toString();
-                            c_address = formatted_address.getProperty(1).toString();
-                            c_address1 = formatted_address.getProperty(2).toString();
-                            c_address2 = formatted_address.getProperty(3).toString();
+                            c_address = lines > 1 ? formatted_address.getProperty(1).toString() : "";
+                            c_address1 = lines > 2 ? formatted_address.getProperty(2).toString() : "";
+                            c_address2 = lines > 3 ? formatted_address.getProperty(3).toString() : "";
                         }
 
                     }
@@ -523,8 +533,10 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                         Object status_so = so_result.getProperty("Status");
                         if (status_so instanceof SoapObject) {
                             status_obj = (SoapObject) status_so;
-                            s_status = status_obj.getProperty("LifeCycleStatusName").toString();
-                            System.out.println("Status" + s_status);
+                            if (status_obj.hasProperty("LifeCycleStatusName")) {
+                                s_status = status_obj.getProperty("LifeCycleStatusName").toString();
+                                System.out.println("Status" + s_status);
+                            }
                         }
                     }
 
@@ -543,11 +555,12 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                             if (formatted_address_obj instanceof SoapObject) {
                                 SoapObject formatted_address = (SoapObject) formatted_address_obj;
                                 SoapObject formatted_address1 = (SoapObject) formatted_address.getProperty("FormattedAddress");
+                                int lines = formatted_address1.getPropertyCount();
 
                                 s_acc_name = formatted_address1.getProperty(0).toString();
-                                s_address = formatted_address1.getProperty(1).toString();
-                                s_address1 = formatted_address1.getProperty(2).toString();
-                                s_address2 = formatted_address1.getProperty(3).toString();
+                                s_address = lines > 1 ? formatted_address1.getProperty(1).toString() : "";
+                                s_address1 = lines > 2 ? formatted_address1.getProperty(2).toString() : "";
+                                s_address2 = lines > 3 ? formatted_address1.getProperty(3).toString() : "";
                                 System.out.println("Address" + s_acc_name + "  " + s_address + "  " + s_address1 + "  " + s_address2);
                             }
 
@@ -587,7 +600,9 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                         Object indus_so = so_result.getProperty("DefaultIndustrySector");
                         if (indus_so instanceof SoapObject) {
                             indus_obj = (SoapObject) indus_so;
-                            s_indus = indus_obj.getProperty("IndustrialSectorName").toString();
+                            if (indus_obj.hasProperty("IndustrialSectorName")) {
+                                s_indus = indus_obj.getProperty("IndustrialSectorName").toString();
+                            }
                         }
                     }
                     if (so_result.hasProperty("ABCClassifications")) {
@@ -595,7 +610,9 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                         Object abc_so = so_result.getProperty("ABCClassifications");
                         if (abc_so instanceof SoapObject) {
                             abc_obj = (SoapObject) abc_so;
-                            s_classifi = abc_obj.getProperty("SupplierABCClassificationName").toString();
+                            if (abc_obj.hasProperty("SupplierABCClassificationName")) {
+                                s_classifi = abc_obj.getProperty("SupplierABCClassificationName").toString();
+                            }
                         }
                     }
 
@@ -761,8 +778,8 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                 int p_count = so_result.getPropertyCount();
 
                 // The contact name is read from Common/BusinessPartnerFormattedName. If Common is
-                // not a complex element, nothing is added to con_list for this id.
-                Object obj_common = so_result.getProperty("Common");
+                // missing or not a complex element, nothing is added to con_list for this id.
+                Object obj_common = so_result.hasProperty("Common") ? so_result.getProperty("Common") : null;
                 if (obj_common instanceof SoapObject) {
                     SoapObject obj_common1 = (SoapObject) obj_common;
                     String con_name = obj_common1.getProperty("BusinessPartnerFormattedName").toString();
@@ -771,10 +788,11 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                 }
             }
 
-            // The dialog closes and the list is published only when every started lookup has added
-            // a name. For example, with 3 ids it happens after the third name is appended. The
-            // shared model keeps a reference to con_list itself.
-            if (con_list.size() == names_list.size()) {
+            // The dialog closes and the list is published only when every started lookup has
+            // answered. For example, with 3 ids it happens after the third answer. The shared model
+            // keeps a reference to con_list itself.
+            con_done++;
+            if (con_done == names_list.size()) {
                 if (proDialog.isShowing())
                     proDialog.dismiss();
 

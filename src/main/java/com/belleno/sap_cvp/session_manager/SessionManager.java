@@ -34,7 +34,8 @@ public SessionManager(Context context){
 
     public void createLoginSession(String username,String password,String type,String user_id){
         editor.putString(USERNAME, username);
-        editor.putString(PASSWORD,password);
+        // The password is not kept on the device; one stored by an earlier version goes.
+        editor.remove(PASSWORD);
         editor.putString(TYPE,type);
         editor.putString(USER_ID,user_id);
         editor.commit();

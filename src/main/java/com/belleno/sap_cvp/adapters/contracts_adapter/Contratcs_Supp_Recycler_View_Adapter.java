@@ -52,13 +52,12 @@ public class Contratcs_Supp_Recycler_View_Adapter extends RecyclerView.Adapter<C
         holder.cont_from.setText(list.get(position).getCo_f());
         holder.cont_to.setText(list.get(position).getCo_t());
         holder.cont_stat.setText(list.get(position).getCo_status());
-        // The listener captures the position from bind time; after an insert or remove without a
-        // rebind, a tap can open the wrong contract or go out of range.
+        // A tap reads the holder's current position, which follows rows shifted without a rebind.
         holder.cd.setOnClickListener(new View.OnClickListener() {
             @Override
 
             public void onClick(View v) {
-                fragmentJump(list.get(position).getCo_id());
+                fragmentJump(list.get(holder.getAdapterPosition()).getCo_id());
 
             }
 

@@ -54,14 +54,13 @@ public class Goods_Receipt_Supp_Recycler_View_Adapter extends RecyclerView.Adapt
         holder.created.setText(list.get(position).getGr_ack_cr());
         holder.net.setText(list.get(position).getGr_ack_net());
 
-        // The captured position is the one at bind time; shifting rows without a rebind makes taps
-        // use a stale index.
+        // A tap reads the holder's current position, which follows rows shifted without a rebind.
         holder.cd.setOnClickListener(new View.OnClickListener() {
             @Override
 
             public void onClick(View v) {
 
-                fragmentJump(list.get(position).getGr_ack_id());
+                fragmentJump(list.get(holder.getAdapterPosition()).getGr_ack_id());
 
             }
 

@@ -51,15 +51,14 @@ public class Invoice_Recycler_View_Adapter extends RecyclerView.Adapter<Invoice_
         // The status is shown here and is also passed on to the detail screen when the card is
         // tapped.
         holder.inv_stat.setText(list.get(position).getIn_status());
-        // The listener captures the position at bind time. After an insert or remove without a
-        // rebind, a tap may open the wrong row or go past the end of the list.
+        // A tap reads the holder's current position, which follows rows shifted without a rebind.
         holder.cd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                fragmentJump(list.get(position).getIn_id(),
-                             list.get(position).getIn_date(),
-                             list.get(position).getIn_type(),
-                             list.get(position).getIn_amt(),
-                             list.get(position).getIn_status());
+                fragmentJump(list.get(holder.getAdapterPosition()).getIn_id(),
+                             list.get(holder.getAdapterPosition()).getIn_date(),
+                             list.get(holder.getAdapterPosition()).getIn_type(),
+                             list.get(holder.getAdapterPosition()).getIn_amt(),
+                             list.get(holder.getAdapterPosition()).getIn_status());
             }
         });
 

@@ -48,14 +48,13 @@ public class Invoice_Supp_Recycler_View_Adapter extends RecyclerView.Adapter<Inv
         holder.inv_type.setText(list.get(position).getIn_type());
         holder.inv_net.setText(list.get(position).getIn_amt());
 
-        // The listener captures the position at bind time. A tap after an unbound insert or remove
-        // may open the wrong row or fail.
+        // A tap reads the holder's current position, which follows rows shifted without a rebind.
         holder.cd.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                fragmentJump(list.get(position).getIn_id(),
-                        list.get(position).getIn_date(),
-                        list.get(position).getIn_type(),
-                        list.get(position).getIn_amt());
+                fragmentJump(list.get(holder.getAdapterPosition()).getIn_id(),
+                        list.get(holder.getAdapterPosition()).getIn_date(),
+                        list.get(holder.getAdapterPosition()).getIn_type(),
+                        list.get(holder.getAdapterPosition()).getIn_amt());
             }
         });
 

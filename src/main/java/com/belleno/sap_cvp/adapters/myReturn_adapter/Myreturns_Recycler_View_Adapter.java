@@ -66,7 +66,7 @@ public class Myreturns_Recycler_View_Adapter extends RecyclerView.Adapter<MyRetu
                 @Override
                 public void onClick(View view) {
                 // open the detail fragment
-                fragmentJump(item_id,list.get(position).getRe_inbo(),list.get(position).getRe_cred(),list.get(position).getRe_status());
+                fragmentJump(item_id,list.get(holder.getAdapterPosition()).getRe_inbo(),list.get(holder.getAdapterPosition()).getRe_cred(),list.get(holder.getAdapterPosition()).getRe_status());
             }
         });
     }

@@ -61,7 +61,7 @@ public class Outbound_deliv_Recycler_View_Adapter extends RecyclerView.Adapter<O
                 @Override
                     public void onClick(View view) {
                 // open the detail fragment
-                fragmentJump(list.get(position).getDel_id(),list.get(position).getDel_status(),list.get(position).getDel_ship_date(),list.get(position).getDel_can_stat(),list.get(position).getDel_uuid());
+                fragmentJump(list.get(holder.getAdapterPosition()).getDel_id(),list.get(holder.getAdapterPosition()).getDel_status(),list.get(holder.getAdapterPosition()).getDel_ship_date(),list.get(holder.getAdapterPosition()).getDel_can_stat(),list.get(holder.getAdapterPosition()).getDel_uuid());
             }
         });
     }

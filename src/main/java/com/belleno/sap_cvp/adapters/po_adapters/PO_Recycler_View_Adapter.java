@@ -53,10 +53,9 @@ public class PO_Recycler_View_Adapter extends RecyclerView.Adapter<PO_View_Holde
         holder.cd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads the item by the position captured at bind time, so after an insert or
-                // remove without rebinding the tap can open a different order; the id is trimmed
-                // before use.
-                fragmentJump_supp(list.get(position).getPo_id().trim());
+                // Reads the item at the holder's current position, which follows rows shifted
+                // without a rebind; the id is trimmed before use.
+                fragmentJump_supp(list.get(holder.getAdapterPosition()).getPo_id().trim());
             }
         });
 

@@ -53,14 +53,13 @@ public class SO_Recycler_View_Adapter  extends RecyclerView.Adapter<SO_View_Hold
         holder.e_r.setText(list.get(position).getExe_reference());
         holder.total.setText(list.get(position).getTotal());
 
-        // The listener captures the bind position, so a tap after insert or remove without a
-        // rebind can open a different order or throw.
+        // A tap reads the holder's current position, which follows rows shifted without a rebind.
         holder.cd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The id is trimmed before it is passed on, so surrounding spaces never reach the
                 // detail fragment.
-                fragmentJump(list.get(position).getSale_id().trim());
+                fragmentJump(list.get(holder.getAdapterPosition()).getSale_id().trim());
             }
         });
 

@@ -201,7 +201,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
                     objects_list.add("Settings");
                     Login_Details_Model.setMenu_list(objects_list);
                 } catch (Exception e){
-                    status = e.getMessage().toString();
+                    status = String.valueOf(e.getMessage());
                 }
             }
             return status;
@@ -221,6 +221,9 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
                 System.out.println("Login Type-->"+type);
                 Intent intent = new Intent(context, HomeActivity.class);
                 context.startActivity(intent);
+            } else {
+                finger_stat.setText(context.getString(R.string.wrong_username_toast));
+                finger_stat.setTextColor(ContextCompat.getColor(context, R.color.error_red));
             }
         }
     }

@@ -67,6 +67,7 @@ public class SpinnerDialog {
 
     public SpinnerDialog(@NonNull Activity context, @NonNull ArrayList<String> items, @NonNull String dTitle) {
         this.items = items;
+        this.passing_item = items;
         this.context = context;
         this.dTitle = dTitle;
     }
@@ -80,6 +81,7 @@ public class SpinnerDialog {
      */
     public SpinnerDialog(Activity context, ArrayList<String> items, String dTitle, int style) {
         this.items = items;
+        this.passing_item = items;
         this.context = context;
         this.dTitle = dTitle;
         this.style = style;
@@ -113,6 +115,7 @@ public class SpinnerDialog {
 
     public SpinnerDialog(Activity context, ArrayList<String> items, String dTitle, String closeTitle) {
         this.items = items;
+        this.passing_item = items;
         this.context = context;
         this.dTitle = dTitle;
         this.closeTitle = closeTitle;
@@ -147,7 +150,7 @@ public class SpinnerDialog {
         // Cleared so that showing the dialog again does not append duplicate rows.
         filterList.clear();
 
-        // Rows come from passing_item, set only by the six-argument constructor. Each keeps its
+        // Rows come from passing_item, which the constructors without it set to items. Each keeps its
         // index as text so a filtered row still reports its place in the full list: for
         // ["A","B","C"], searching "c" shows one row that reports position 2.
         for(int j = 0 ; j < passing_item.size() ; j++){
