@@ -4,6 +4,7 @@ import static com.belleno.sap_cvp.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleno.sap_cvp.R;
@@ -12,6 +13,8 @@ import com.belleno.sap_cvp.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContractsTest {
@@ -49,5 +52,54 @@ public class ContractsTest {
         assertEquals(asList("4620.00 EUR", "1440.00 EUR"), column(items, R.id.contract_pro_rls_value_val));
         awaitLoaded();
         assertEquals("BU1000 Belleno Central Purchasing", text(home, R.id.contract_cmpny_val));
+    }
+
+    @Test
+    public void searchBeforeTheRowsArriveWaitsForThem() {
+        HomeActivity home = signIn("supplier1");
+        beforeTheAnswer(() -> {
+            openDrawerRow(home, "My Contracts");
+            searchAndClose(home, "hardware");
+        });
+        assertEquals(asList("7100102", "7100101"), column(awaitRows(home), R.id.contract_id_val));
+        beforeTheAnswer(() -> {
+            open(home, R.id.contract_id_val, "7100101");
+            searchAndClose(home, "oak");
+        });
+        assertEquals(asList("MAT-OAK-100", "MAT-STEEL-200"), column(awaitRows(home), R.id.contract_pro_id_val));
+    }
+
+    /** supplier2's buyer party has no organisational centre; its other contract has no buyer, and each item lacks a field. */
+    @Test
+    public void detailWithMissingPartsShowsWhatItHas() {
+        HomeActivity home = signIn("supplier2");
+        openDrawerRow(home, "My Contracts");
+        open(home, R.id.contract_id_val, "7100201");
+        awaitRows(home);
+        awaitLoaded();
+        assertEquals("Belleno Plant Purchasing Porto", text(home, R.id.contract_cmpny_val));
+        home.getSupportFragmentManager().popBackStackImmediate();
+        open(home, R.id.contract_id_val, "7100202");
+        RecyclerView items = awaitRows(home);
+        awaitLoaded();
+        assertEquals(asList("Cork adhesive framework", ""), column(items, R.id.contract_pro_desc_val));
+        assertEquals(asList("", "2.10 USD"), column(items, R.id.contract_pro_prc_val));
+        search(home, "2.10");
+        assertEquals(asList("MAT-NAIL-920"), column(items, R.id.contract_pro_id_val));
+    }
+
+    /** Types a query and closes the search box again. */
+    private static void searchAndClose(HomeActivity home, String query) {
+        search(home, query);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
+    }
+
+    /** Does what the user does while the calls it starts wait, then lets them answer. */
+    private static void beforeTheAnswer(Runnable userSteps) {
+        PausedExecutorService calls = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(calls);
+        userSteps.run();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        calls.runAll();
     }
 }

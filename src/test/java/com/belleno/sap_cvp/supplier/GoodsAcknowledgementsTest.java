@@ -4,6 +4,7 @@ import static com.belleno.sap_cvp.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleno.sap_cvp.R;
@@ -12,6 +13,8 @@ import com.belleno.sap_cvp.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAcknowledgementsTest {
@@ -47,6 +50,25 @@ public class GoodsAcknowledgementsTest {
         assertEquals(asList("05/23/2024 CET", "05/23/2024 CET"), column(items, R.id.gr_ack_deliv_dt_val));
     }
 
+    /** supplier2's receipt has a second item without description or delivery period; search runs before rows arrive. */
+    @Test
+    public void receiptItemLackingFieldsShowsThemEmpty() {
+        HomeActivity home = signIn("supplier2");
+        beforeTheAnswer(() -> {
+            openDrawerRow(home, "Goods Receipt Acknowledgement");
+            searchAndClose(home, "6100201");
+        });
+        beforeTheAnswer(() -> {
+            open(home, R.id.gr_ack_id_val, "6100201");
+            searchAndClose(home, "cork");
+        });
+        RecyclerView items = awaitRows(home);
+        assertEquals(asList("Cork floor tile received", ""), column(items, R.id.gr_ack_desc_val));
+        assertEquals(asList("06/04/2024 WET", ""), column(items, R.id.gr_ack_deliv_dt_val));
+        search(home, "cork");
+        assertEquals(asList("400 M2"), column(items, R.id.gr_ack_qty_val));
+    }
+
     @Test
     public void returnListAndSearch() {
         HomeActivity home = signIn("supplier1");
@@ -57,5 +79,20 @@ public class GoodsAcknowledgementsTest {
         assertEquals(asList("08/13/2024", "06/02/2024"), column(list, R.id.gr_deleiv_val));
         search(home, "not rel");
         assertEquals(asList("6200102"), column(list, R.id.gr_id_val));
+    }
+
+    /** Types a query and closes the search box again. */
+    private static void searchAndClose(HomeActivity home, String query) {
+        search(home, query);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
+    }
+
+    /** Does what the user does while the calls it starts wait, then lets them answer. */
+    private static void beforeTheAnswer(Runnable userSteps) {
+        PausedExecutorService calls = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(calls);
+        userSteps.run();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        calls.runAll();
     }
 }

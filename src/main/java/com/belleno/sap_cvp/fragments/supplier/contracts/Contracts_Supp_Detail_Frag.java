@@ -86,8 +86,9 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
 
         title.setText(getActivity().getString(R.string.contract_id_txt) + " " + id);
 
-        // The detail request starts on every view creation; item_data is a field and is not
-        // cleared, so a recreated view appends the items again.
+        // The detail request starts on every view creation; item_data is a field, so it is
+        // cleared first and a recreated view does not append the items again.
+        item_data.clear();
         new Contracts_Detail(getActivity()).execute();
 
         return view;
@@ -192,6 +193,8 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                 if (progress.isShowing()) {
                     progress.dismiss();
                 }
+                // The user left the screen while the request ran
+                if (getActivity() == null) return;
                 Utilities.alert(getActivity(), "Alert", "No Items to show");
 
             } else {
@@ -291,6 +294,9 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                 // Walks properties by index rather than by name because hasProperty/getProperty
                 // return only the first match, while a contract can hold several "Item" entries.
                 for (int i = 0; i < total_no_member; i++) {
+                    // Each item starts empty, so a missing field shows blank and not the previous
+                    // item's value.
+                    pro_id = pro_desc = pro_target = pro_value = pro_release = pro_price = "";
                     Object obj = so.getProperty(i);
                     PropertyInfo info = new PropertyInfo();
                     // getPropertyInfo fills info.name with the element name for index i, which is
@@ -393,15 +399,13 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                                 }
 
 
+                                item_data.add(new Contracts_Supp_Detail_Model(pro_id, pro_desc, pro_target, pro_value, pro_release, pro_price));
                             }
-                        // Runs for every "Item" property, including non-SoapObject ones, and the
-                        // pro_ fields are task-wide and never reset, so an item missing a field
-                        // repeats the previous item's value, or null for the first item.
-                        item_data.add(new Contracts_Supp_Detail_Model(pro_id, pro_desc, pro_target, pro_value, pro_release, pro_price));
                     }
 
                 }
 
+                boolean companyRequested = false;
                 if (Boolean.valueOf(so.hasProperty("BuyerParty"))) {
                     Object invoiceParty = so.getProperty("BuyerParty");
 
@@ -420,11 +424,17 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                                 // the company field, so com_2 is set only after both later calls
                                 // succeed.
                                 new Contact_n(getActivity()).execute(party_id.toString());
+                                companyRequested = true;
 
                             }
                         }
 
                     }
+                }
+
+                // Without a buyer party no company is looked up, so the dialog closes here.
+                if (!companyRequested) {
+                    progress.dismiss();
                 }
 
                 // The adapter gets item_data itself; the collapse listener later hands this same
@@ -454,7 +464,9 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
                 // Restore the full list when the search view closes
-                adapter.setFilter(item_data);
+                if (adapter != null) {
+                    adapter.setFilter(item_data);
+                }
                 return true;
             }
         });
@@ -473,9 +485,11 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
     @Override
     public boolean onQueryTextChange(String newText) {
         // adapter is created only after the contract response arrives, so typing in the search box
-        // before then would hit a null adapter.
+        // before then filters nothing.
         List<Contracts_Supp_Detail_Model> filteredModelList = filter(item_data, newText);
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
         return true;
     }
 
@@ -490,8 +504,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
 
         final List<Contracts_Supp_Detail_Model> filteredModelList = new ArrayList<>();
         for (Contracts_Supp_Detail_Model model : models) {
-            // Any null field in a model, for example an item with no price, makes this
-            // concatenation throw, so the filter assumes all six fields are set.
+            // An item without a field holds "" for it, so all six fields are set.
             final String text = model.getC_id().toLowerCase() + " " + model.getC_des().toLowerCase() + " " +
                     model.getC_released().toLowerCase() + " " + model.getC_target().toLowerCase() + " " + model.getC_value().toLowerCase()
                     + " " + model.getC_price().toLowerCase();
@@ -615,6 +628,8 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                 if (progress.isShowing()) {
                     progress.dismiss();
                 }
+                // The user left the screen while the request ran
+                if (getActivity() == null) return;
                 Utilities.alert(getActivity(), "Alert", "No Items to show");
 
             } else {
@@ -628,9 +643,11 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                     UID_P = uuid.toString();
 
                     // Third step of the chain; runs only when the lookup result carries a UUID,
-                    // otherwise nothing further is requested.
+                    // otherwise nothing further is requested and the dialog closes.
                     new Company_name(getActivity()).execute(UID_P);
 
+                } else {
+                    progress.dismiss();
                 }
             }
 
@@ -734,6 +751,8 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                 if (progress.isShowing()) {
                     progress.dismiss();
                 }
+                // The user left the screen while the request ran
+                if (getActivity() == null) return;
                 Utilities.alert(getActivity(), "Alert", "No Items to show");
 
             } else {
@@ -752,17 +771,17 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                         Object formattedName = name.getProperty("PartyFormattedName");
                         System.out.println("params-------->" + formattedName.toString());
 
-                        // orgCenterId is set only when the response has OrganisationalCentreID; if
-                        // Name is present without it, this line throws a NullPointerException.
-                        com_2.setText(orgCenterId.toString() + " " + formattedName.toString());
+                        // orgCenterId is set only when the response has OrganisationalCentreID;
+                        // without it the name is shown alone.
+                        com_2.setText((orgCenterId != null ? orgCenterId + " " : "") + formattedName.toString());
                     }
                 }
 
 
-                // The progress dialog opened by the contract request is dismissed here only when
-                // all three chained requests succeed; on a failed step the null-result branch
-                // dismisses it instead, and if the buyer party or UUID is absent the chain stops
-                // and the dialog stays open.
+                // The progress dialog opened by the contract request is dismissed here when all
+                // three chained requests succeed; on a failed step the null-result branch
+                // dismisses it instead, and if the buyer party or UUID is absent the step that
+                // stops the chain dismisses it.
                 progress.dismiss();
 
             }

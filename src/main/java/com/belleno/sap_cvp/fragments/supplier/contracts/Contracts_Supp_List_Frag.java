@@ -111,7 +111,9 @@ public class Contracts_Supp_List_Frag extends Fragment implements
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Restore the full list when the search is closed
-                adapter.setFilter(data);
+                if (adapter != null) {
+                    adapter.setFilter(data);
+                }
                 return true;
             }
         });
@@ -130,7 +132,9 @@ public class Contracts_Supp_List_Frag extends Fragment implements
     public boolean onQueryTextChange(String newText) {
 
         List<Contracts_Supp_List_Model> filteredModelList = filter(data, newText);
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
         return true;
     }
 
@@ -270,6 +274,11 @@ public class Contracts_Supp_List_Frag extends Fragment implements
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The user left the screen while the request ran: close the dialog and touch no view.
+            if (getActivity() == null) {
+                progress.dismiss();
+                return;
+            }
             // result is null after any exception and also after a SOAP fault, because result is
             // set only on a normal response. Both cases show the same empty alert.
             if (result == null) {
@@ -290,6 +299,7 @@ public class Contracts_Supp_List_Frag extends Fragment implements
                     Utilities.alert(getActivity(), "Alert", "No Items to show");
                 } else {
                     for (int i = lll1; i >= 0; i--) {
+                        con_stat = con_desc = con_f = con_t = "";
                         so = (SoapObject) resultsRequestSOAP.get(i);
                         System.out.println("Array value" + i + so);
                         con_id = (so.getProperty("ID").toString());
@@ -356,10 +366,9 @@ public class Contracts_Supp_List_Frag extends Fragment implements
                         }
 
 
-                        // con_id, con_stat, con_desc, con_f and con_t are fields of the task, not
-                        // locals. A contract without Status, Name or ValidityPeriod therefore
-                        // takes the value left by the previous iteration, or null on the first
-                        // one.
+                        // con_stat, con_desc, con_f and con_t are fields of the task, emptied at
+                        // the top of each iteration, so a contract without Status, Name or
+                        // ValidityPeriod shows those columns blank.
                         data.add(new Contracts_Supp_List_Model(con_id, con_stat, con_desc, con_f, con_t));
 
                     }

@@ -86,8 +86,9 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
 
         title.setText(getActivity().getString(R.string.gr_ack_id_txt)+" "+id);
 
-        // The request starts on every onCreateView. After returning from the back stack, this
-        // appends to item_data again, because the list is never cleared.
+        // The request starts on every onCreateView. item_data is cleared first, so returning from
+        // the back stack does not append the items again.
+        item_data.clear();
         Goods_Receipt_detail_Service grictDetailService = new Goods_Receipt_detail_Service(getActivity());
         grictDetailService.execute();
 
@@ -110,8 +111,10 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // adapter is only created once the service call finishes. Collapsing search before
-                // that point throws a NullPointerException.
-                adapter.setFilter(item_data);
+                // that point has nothing to restore.
+                if (adapter != null) {
+                    adapter.setFilter(item_data);
+                }
                 return true;
             }
 
@@ -141,7 +144,9 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
         // Filtering always starts from the full item_data list, so clearing the text restores
         // every row.
         List<Goods_Receipt_Supp_Detail_Model> filterModelList = filter(item_data, newText);
-        adapter.setFilter(filterModelList);
+        if (adapter != null) {
+            adapter.setFilter(filterModelList);
+        }
         return true;
     }
 
@@ -165,8 +170,8 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
     }
     /**
      * This task runs the ReadByID query for the selected acknowledgement and fills the header
-     * fields and item list. It holds a reference to the fragment, so it touches views after the
-     * fragment may already be gone.
+     * fields and item list. It holds a reference to the fragment, so it checks that the fragment
+     * is still attached before it touches views.
      */
     private class Goods_Receipt_detail_Service extends AsyncTask<String, String, String> {
 
@@ -260,8 +265,7 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
         }
 
         /**
-         * These fields live on the task, not per item, so they carry over from one parsed item to
-         * the next; they start empty only for the first item.
+         * These fields live on the task, not per item; they are emptied for each parsed item.
          */
         String pro_id="",pro_item_type = "",pro_descp = "",pro_quantity = "",pro_deliv_date = "";
 
@@ -269,6 +273,8 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progress.dismiss();
+            // The user left the screen while the request ran
+            if (getActivity() == null) return;
             // A null result covers both transport errors and an empty response. A SOAP fault
             // leaves resultData unset, so it also arrives here as null.
             if (result == null) {
@@ -307,6 +313,7 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
 
 
                 for (int i = 0; i < size; i++) {
+                    pro_item_type = pro_descp = pro_quantity = pro_deliv_date = "";
                     Object property = so.getProperty(i);
                     PropertyInfo pi = new PropertyInfo();
                     so.getPropertyInfo(i, pi);
@@ -389,9 +396,8 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
 
                                     // The model's first field is passed as an empty string, so the
                                     // item's ID is never shown or searched even though it gates
-                                    // which items are added. The fields are shared across loop
-                                    // passes and not reset, so an item missing a property repeats
-                                    // the previous item's value.
+                                    // which items are added. An item missing a property shows it
+                                    // empty.
                                     Goods_Receipt_Supp_Detail_Model hms=new Goods_Receipt_Supp_Detail_Model("",pro_item_type,pro_descp,pro_quantity,pro_deliv_date);
                                     item_data.add(hms);
 

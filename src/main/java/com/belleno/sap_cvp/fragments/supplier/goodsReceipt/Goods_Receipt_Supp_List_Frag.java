@@ -245,6 +245,11 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The user left the screen while the request ran: close the dialog and touch no view.
+            if (getActivity() == null) {
+                progress.dismiss();
+                return;
+            }
             // result is null when the call throws. It also stays null when the body is a
             // SoapFault, because result is then never assigned. Both cases end in the same alert.
             if (result == null) {
@@ -279,9 +284,10 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
                         // Get the soap object at this position
                         so = (SoapObject) resultsRequestSOAP.get(prop);
                         System.out.println("Array value" + prop + so);
-                        // id, created and ack_status are fields of the task and are not reset for
-                        // each item. An entry without Status or SystemAdministrativeData keeps the
-                        // previous entry's value for that column.
+                        // id, created and ack_status are fields of the task; created and
+                        // ack_status are emptied for each item, so an entry without Status or
+                        // SystemAdministrativeData shows that column blank.
+                        created = ack_status = "";
                         id = so.getProperty("ID").toString();
 
                         if (so.hasProperty("Status")) {
@@ -373,7 +379,9 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Collapsing the search view restores the full, unfiltered list.
-                adapter.setFilter(data);
+                if (adapter != null) {
+                    adapter.setFilter(data);
+                }
                 return true;
             }
         });
@@ -398,7 +406,9 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
         // Filtering always starts from the full list, so deleting characters widens the results
         // again.
         List<Goods_Receipt_Supp_List_Model> filteredModelList = filter(data, s);
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
         return true;
     }
 
@@ -519,6 +529,8 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The user left the screen while the request ran
+            if (getActivity() == null) return;
 
             if (result == null) {
                 Utilities.alert(getActivity(), "Alert", "No Items to show");
