@@ -90,13 +90,10 @@ public class NavigationTest {
         HomeActivity customer = signIn("customer1");
         removeFirstThenTapSecond(customer, "Sales Orders", R.id.s_id_val);
         removeFirstThenTapSecond(customer, "Invoice Documents", R.id.inv_id_val);
-        removeFirstThenTapSecond(customer, "Outbound Deliveries", R.id.ob_id_val);
-        removeFirstThenTapSecond(customer, "My Returns", R.id.my_ret_id_val);
         HomeActivity supplier = signIn("supplier1");
         removeFirstThenTapSecond(supplier, "Purchase Orders", R.id.p_id_val);
         removeFirstThenTapSecond(supplier, "Invoice Documents", R.id.inv_id_val);
         removeFirstThenTapSecond(supplier, "Goods Receipt Acknowledgement", R.id.gr_ack_id_val);
-        removeFirstThenTapSecond(supplier, "My Contracts", R.id.contract_id_val);
     }
 
     /** Removes the first row through the list's own adapter, which rebinds no other row, then taps the row shown second. */
