@@ -3,7 +3,11 @@ package com.belleno.sap_cvp.customer;
 import static com.belleno.sap_cvp.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleno.sap_cvp.R;
@@ -64,5 +68,34 @@ public class DeliveriesAndReturnsTest {
         assertEquals(asList("101.17 INR", "80.00 INR"), column(items, R.id.my_ret_net_val));
         assertEquals(asList("18.21 INR", "14.40 INR"), column(items, R.id.my_ret_tax_val));
         assertEquals(asList("119.38 INR", "94.40 INR"), column(items, R.id.my_ret_total_val));
+
+        // another screen above it and Back: the same screen makes its view and reads the items again
+        home.switchContent(R.id.frag, new Fragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitLoaded();
+        assertEquals(asList("MAT300", "MAT500"), column(awaitRows(home), R.id.my_ret_pro_id_val));
+    }
+
+    /** customer2's return 9004 has no statuses yet, its second item no product and only a list price. */
+    @Test
+    public void fieldsAReturnOrItemLacksShowEmpty() {
+        HomeActivity home = signIn("customer2");
+        RecyclerView list = openList(home, "My Returns");
+        assertEquals(asList("9004", "9003"), column(list, R.id.my_ret_id_val));
+        assertEquals(asList("", "Open"), column(list, R.id.my_ret_status_val));
+        assertEquals(asList("", "Not Received"), column(list, R.id.my_ret_inb_val));
+        assertEquals(asList("", "Not Credited"), column(list, R.id.my_ret_cr_val));
+
+        open(home, R.id.my_ret_id_val, "9004");
+        RecyclerView items = awaitRows(home);
+        assertEquals(asList("MAT200", ""), column(items, R.id.my_ret_pro_id_val));
+        assertEquals(asList("Standing Desk", "Packing"), column(items, R.id.my_ret_pro_desc_val));
+        assertEquals(asList("420.00 INR", "15.00 INR"), column(items, R.id.my_ret_list_pr_val));
+        assertEquals(asList("0.00 INR", ""), column(items, R.id.my_ret_disc_val));
+        assertEquals(asList("420.00 INR", ""), column(items, R.id.my_ret_net_val));
+        assertEquals(asList("75.60 INR", ""), column(items, R.id.my_ret_tax_val));
+        assertEquals(asList("495.60 INR", ""), column(items, R.id.my_ret_total_val));
     }
 }

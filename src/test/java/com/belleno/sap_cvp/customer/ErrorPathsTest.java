@@ -1,9 +1,19 @@
 package com.belleno.sap_cvp.customer;
 
 import static com.belleno.sap_cvp.AppTestSupport.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.belleno.sap_cvp.R;
 import com.belleno.sap_cvp.activity.HomeActivity;
 import com.belleno.sap_cvp.models.Login_Details_Model;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest {
 
-    /** The tenant stops answering after sign-in (nothing listens on port 1), so each screen's call fails. */
+    /**
+     * The tenant stops answering after sign-in (nothing listens on port 1), so each screen's call fails;
+     * the lists' search then has nothing to filter.
+     */
     @Test
     public void anUnreachableTenantShowsNoItemsOnEveryCustomerScreen() {
         HomeActivity home = signIn("customer1");
@@ -24,6 +37,31 @@ public class ErrorPathsTest {
             await(menu + " to say there is nothing to show", () -> alertMessage().equals("No Items to show"));
             awaitLoaded();
             ShadowDialog.getLatestDialog().dismiss();
+            if (SEARCHED.contains(menu)) {
+                searchAndClose(home);
+            }
         }
+    }
+
+    /** The order's read fails after its list has loaded; a search on the empty screen changes nothing. */
+    @Test
+    public void anOrderWhoseReadFailsCanStillBeSearched() {
+        HomeActivity home = signIn("customer1");
+        openList(home, "Sales Orders");
+        Login_Details_Model.setBaseUrl("http://127.0.0.1:1");
+        open(home, R.id.s_id_val, "103");
+        awaitLoaded();
+        searchAndClose(home);
+        assertEquals("Sales Order # 103", text(home, R.id.tit));
+    }
+
+    /** The list screens whose search is tried on the empty screen. */
+    private static final List<String> SEARCHED = asList("Sales Orders", "Invoice Documents", "Outbound Deliveries", "My Returns");
+
+    /** Types into the toolbar's search box and closes it again, as a user does. */
+    private static void searchAndClose(HomeActivity home) {
+        search(home, "released");
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,7 +3,11 @@ package com.belleno.sap_cvp.customer;
 import static com.belleno.sap_cvp.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleno.sap_cvp.R;
@@ -42,5 +46,33 @@ public class InvoicesTest {
         assertEquals(asList("-5", "0"), column(items, R.id.disc_val));
         assertEquals(asList("121.41 INR", "57.60 INR"), column(items, R.id.tax_val));
         assertEquals(asList("674.50 INR", "320.00 INR"), column(items, R.id.net_val));
+
+        // another screen above it and Back: the same screen makes its view and reads the items again
+        home.switchContent(R.id.frag, new Fragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitLoaded();
+        assertEquals(asList("MAT300", "MAT500"), column(awaitRows(home), R.id.pro_id_val));
+    }
+
+    /** customer2's invoice 5005 has no amount or status, and its second item only a description. */
+    @Test
+    public void fieldsAnInvoiceOrItemLacksShowEmpty() {
+        HomeActivity home = signIn("customer2");
+        RecyclerView list = openList(home, "Invoice Documents");
+        assertEquals(asList("5005", "5004"), column(list, R.id.inv_id_val));
+        assertEquals(asList("", "840.00 INR"), column(list, R.id.inv_net_val));
+        assertEquals(asList("", "Released"), column(list, R.id.inv_stat_val));
+
+        open(home, R.id.inv_id_val, "5005");
+        RecyclerView items = awaitRows(home);
+        assertEquals(asList("MAT100", ""), column(items, R.id.pro_id_val));
+        assertEquals(asList("Office Chair", "Delivery"), column(items, R.id.des_val));
+        assertEquals(asList("2 EA", ""), column(items, R.id.quant_val));
+        assertEquals(asList("135.00 INR", ""), column(items, R.id.list_price_val));
+        assertEquals(asList("0", ""), column(items, R.id.disc_val));
+        assertEquals(asList("48.60 INR", ""), column(items, R.id.tax_val));
+        assertEquals(asList("270.00 INR", ""), column(items, R.id.net_val));
     }
 }

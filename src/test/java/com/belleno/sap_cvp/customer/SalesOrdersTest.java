@@ -5,12 +5,15 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -59,6 +62,34 @@ public class SalesOrdersTest {
         assertEquals(asList("420.00 INR", "210.00 INR"), column(items, R.id.li_price_val));
         assertEquals(asList("151.20 INR", "37.80 INR"), column(items, R.id.tax_val));
         assertEquals(asList("840.00 INR", "210.00 INR"), column(items, R.id.pri_val));
+
+        // another screen above it and Back: the same screen makes its view and reads the items again
+        home.switchContent(R.id.frag, new Fragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitLoaded();
+        assertEquals(asList("MAT200", "MAT400"), column(awaitRows(home), R.id.id_val));
+    }
+
+    /** customer2's order 203 has no life cycle status, buyer or total, and its second item only a description. */
+    @Test
+    public void fieldsAnOrderOrItemLacksShowEmpty() {
+        HomeActivity home = signIn("customer2");
+        RecyclerView list = openList(home, "Sales Orders");
+        assertEquals("203", column(list, R.id.s_id_val).get(0));
+        assertEquals(asList("", "07/01/2024", "", ""), asList(column(list, R.id.stat_val).get(0),
+                column(list, R.id.post_date_val).get(0), column(list, R.id.exe_ref_val).get(0), column(list, R.id.tot_val).get(0)));
+
+        open(home, R.id.s_id_val, "203");
+        RecyclerView items = awaitRows(home);
+        assertEquals(asList("MAT100", ""), column(items, R.id.id_val));
+        assertEquals(asList("Office Chair", "Delivery"), column(items, R.id.desc_val));
+        assertEquals(asList("2 EA", ""), column(items, R.id.quan_val));
+        assertEquals(asList("135.00 INR", ""), column(items, R.id.li_price_val));
+        assertEquals(asList("0.00", ""), column(items, R.id.disc_val));
+        assertEquals(asList("48.60 INR", ""), column(items, R.id.tax_val));
+        assertEquals(asList("270.00 INR", ""), column(items, R.id.pri_val));
     }
 
     @Test

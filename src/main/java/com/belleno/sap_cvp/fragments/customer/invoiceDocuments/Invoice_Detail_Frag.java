@@ -114,8 +114,9 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
         inv_type.setText(type);
         inv_net.setText(net);
         inv_stat.setText(status);
-        // The query starts on each view creation. item_data is never cleared, so recreating the
-        // view while the fragment instance survives appends the items a second time.
+        // The query starts on each view creation. item_data is cleared first, so recreating the
+        // view while the fragment instance survives does not append the items a second time.
+        item_data.clear();
         new Invoice_detail_Service(getActivity()).execute();
 
         return view;
@@ -190,8 +191,8 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
 
     /**
      * Runs the invoice query off the main thread and fills item_data in onPostExecute. The item
-     * fields below live on the task, not on each row: a value missing from one Item keeps the
-     * value from the Item before it.
+     * fields below live on the task, not on each row, and are emptied for each Item, so a value
+     * missing from one Item shows empty.
      */
     private class Invoice_detail_Service extends AsyncTask<String, String, String> {
         String result;
@@ -314,6 +315,7 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
 
                 for (int i = 0; i < s;i++){
                     HashMap<String, String> map = new HashMap<String, String>();
+                    description = quantity = product_id = list_price = net_price = discount = tax_val = "";
 
                     Object property = so.getProperty(i);
                     PropertyInfo propertyInfo = new PropertyInfo();
@@ -380,8 +382,8 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
 
                                 if (met instanceof SoapObject) {
                                     SoapObject base = (SoapObject)met;
-                                    // These per-item locals reset to "" for each PriceAndTax. The
-                                    // task fields they feed do not reset.
+                                    // These per-item locals reset to "" for each PriceAndTax, as
+                                    // the task fields they feed do for each Item.
                                     String price="",base_cod="",net_price_2="",disc="",net_price_3="",tax_det2="";
                                     if (base.hasProperty("MainPrice")){
 
@@ -490,7 +492,7 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
                         }
 
                         // One row is added for each "Item" child, including one that is not a
-                        // SoapObject. Such a row repeats the previous row's values.
+                        // SoapObject. Such a row shows empty values.
                         item_data.add(new Invoice_Detail_Model(product_id,description,net_price,list_price,discount,tax_val,quantity));
 
                     }

@@ -113,9 +113,11 @@ public class Invoice_List_Frag extends Fragment implements SearchView.OnQueryTex
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item)
             {
-                // Restores the full list when search closes; adapter is null if the menu collapses
-                // before the first fetch has finished.
-                adapter.setFilter(data);
+                // Restores the full list when search closes; adapter is null until a fetch has
+                // shown rows.
+                if (adapter != null) {
+                    adapter.setFilter(data);
+                }
                 return true;
             }
 
@@ -149,7 +151,9 @@ public class Invoice_List_Frag extends Fragment implements SearchView.OnQueryTex
         // Filtering always runs against the full data list, not the currently shown subset, so
         // deleting characters widens the results again.
         final List<Invoice_List_Model> filteredModelList = filter(data, newText);
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
         return true;
     }
 
@@ -329,6 +333,7 @@ public class Invoice_List_Frag extends Fragment implements SearchView.OnQueryTex
                     {
                         so = resultsRequestSOAP.get(j);
                         System.out.println("Array value" + j + so);
+                        inv_id = type = inv_amt = inv_stat = "";
 
                         if (so.hasProperty("ID")) {
                             Object inv_id_property = so.getProperty("ID");
@@ -399,7 +404,7 @@ public class Invoice_List_Frag extends Fragment implements SearchView.OnQueryTex
                             Object release_name_property = so.getProperty("Status");
 
                             // Status and PriceAndTax are only read when they arrive as nested
-                            // objects; a primitive value leaves the previous row's value in place.
+                            // objects; a primitive value leaves the field empty.
                             if(release_name_property instanceof SoapObject){
                                 SoapObject  release_name_object = (SoapObject) release_name_property;
                                 if (release_name_object.hasProperty("ReleaseStatusName"))
@@ -411,9 +416,9 @@ public class Invoice_List_Frag extends Fragment implements SearchView.OnQueryTex
 
                             }
                         }
-                        // The inv_* fields live on the task and are not reset per entry, so a
-                        // response element missing ID, Date, PriceAndTax or Status reuses the
-                        // value from the previously parsed element (or null for the first one).
+                        // The inv_* fields live on the task and are emptied per entry, except
+                        // the date, which the sort below must parse: an element missing Date
+                        // reuses the previously parsed element's date (or null for the first one).
                         data.add(new Invoice_List_Model(inv_id, inv_stat, inv_date, type, inv_amt));
                     }//for
 

@@ -81,8 +81,9 @@ public class MyReturn_Detail_Frag extends Fragment {
         lLayout = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(lLayout);
         recyclerView.setAdapter(adapter);
-        // The fetch starts every time the view is created. item_data is a field and is never
-        // cleared, so recreating the view adds the same items again.
+        // The fetch starts every time the view is created. item_data is a field, so it is
+        // cleared first, or recreating the view would add the same items again.
+        item_data.clear();
         new MyReturns_Read(getActivity()).execute(id);
         return view;
     }
@@ -193,9 +194,9 @@ public class MyReturn_Detail_Frag extends Fragment {
                 // element 0, the first return, is read, and an empty vector throws here.
                 int total_size = resultsRequestSOAP.size();
                 System.out.println("Total size" + total_size);
-                // These values are declared once, outside both loops, so a field missing from one
-                // item keeps the value read for the item before it. For example, an item without
-                // Description shows the previous item's description.
+                // These values are declared once, outside both loops, and emptied for each item,
+                // so a field missing from one item shows empty. For example, an item without
+                // Description shows no description.
                 String uuid="",product_id="",description="",quantity="",list_price="",discount="",amount = "",price = "",net_price="",tax="",total="";
 
                 so = resultsRequestSOAP.get(0);
@@ -204,6 +205,7 @@ public class MyReturn_Detail_Frag extends Fragment {
                     Object assign_value = so.getProperty(n);
                     PropertyInfo info = new PropertyInfo();
                     so.getPropertyInfo(n, info);
+                    uuid = product_id = description = quantity = "";
                     // This test is true for any value that is not null, so it only skips null
                     // properties.
                     if (assign_value instanceof Object) {
@@ -217,7 +219,7 @@ public class MyReturn_Detail_Frag extends Fragment {
                                  {
                                      uuid=objs.getProperty("UUID").toString();
                                  }
-                                 Object ids = objs.getProperty("Product");
+                                 Object ids = objs.hasProperty("Product") ? objs.getProperty("Product") : null;
                                  if(ids instanceof SoapObject)
                                  {
                                      Object pro = ((SoapObject)ids).getProperty("ProductKey");
@@ -271,6 +273,7 @@ public class MyReturn_Detail_Frag extends Fragment {
                                 Log.e("Outer Tags---->", "" + info_tax.name);
                                 if (info_tax.name.equalsIgnoreCase("Item")) {
                                     SoapObject obj = (SoapObject) price_tax;
+                                    list_price = discount = net_price = tax = total = "";
                                     // item_id stays empty when the pricing Item has no UUID, so it
                                     // matches only rows whose own UUID was also missing.
                                     String item_id = "";
@@ -307,7 +310,7 @@ public class MyReturn_Detail_Frag extends Fragment {
                                                     // Discount, net value, tax and total are chosen by
                                                     // exact Description text, ignoring case. A server
                                                     // label that differs in any other way leaves that
-                                                    // field with its earlier value.
+                                                    // field empty.
                                                     if (des_value.equalsIgnoreCase("Total Given Discounts (%)")) {
                                                         if(inner_obj.hasProperty("CalculatedAmount")) {
                                                             Object value = inner_obj.getProperty("CalculatedAmount");

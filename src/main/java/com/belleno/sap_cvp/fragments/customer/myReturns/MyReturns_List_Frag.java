@@ -104,9 +104,11 @@ public class MyReturns_List_Frag extends Fragment implements SearchView.OnQueryT
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                // Restores the full list when the search closes; this needs the adapter to be
-                // created already.
-                adapter.setFilter(data);
+                // Restores the full list when the search closes, once the adapter has been
+                // created.
+                if (adapter != null) {
+                    adapter.setFilter(data);
+                }
                 return true;  // Return true to collapse action view
             }
         });
@@ -125,7 +127,9 @@ public class MyReturns_List_Frag extends Fragment implements SearchView.OnQueryT
         // query widens the matches again.
         List<MyReturns_List_Model> filteredModelList = filter(data, newText);
 
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
         return true;
     }
 
@@ -285,11 +289,11 @@ public class MyReturns_List_Frag extends Fragment implements SearchView.OnQueryT
                     // below reorders them anyway.
                     for (int i = s; i >=0; i--) {
                         so = resultsRequestSOAP.get(i);
+                        ret_stat = inb_v = cre_v = "";
                         ret_id = so.getProperty("ID").toString();
                         System.out.println("My Returns id" + ret_id);
                         // Status may arrive as something other than a SoapObject; then the three
-                        // status fields keep their values from the previous record, or stay empty
-                        // for the first one.
+                        // status fields stay empty.
                         Object check_status = so.getProperty("Status");
                         if (check_status instanceof SoapObject) {
                             SoapObject their_status = (SoapObject) check_status;

@@ -98,8 +98,10 @@ public class Outbound_Delivery_List_Frag extends Fragment implements SearchView.
         MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                // On collapse, the adapter is reset to the full, unfiltered list.
-                adapter.setFilter(data);
+                // On collapse, the adapter, once created, is reset to the full, unfiltered list.
+                if (adapter != null) {
+                    adapter.setFilter(data);
+                }
                 return true;
             }
 
@@ -127,7 +129,9 @@ public class Outbound_Delivery_List_Frag extends Fragment implements SearchView.
     @Override
     public boolean onQueryTextChange(String query) {
         List<Outbound_Deliveries_List_Model> filteredModelList = filter(data, query);
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
         return true;
     }
 
@@ -295,6 +299,7 @@ public class Outbound_Delivery_List_Frag extends Fragment implements SearchView.
                     // indices 7 to 0 are read.
                     for (int i = n; i >=0; i--) {
                         so = resultsRequestSOAP.get(i);
+                        deliv_stat = ship_date = canc_stat = "";
 
                         deliv_id = so.getProperty("ID").toString();
                         System.out.println("id" + deliv_id);
@@ -303,8 +308,8 @@ public class Outbound_Delivery_List_Frag extends Fragment implements SearchView.
                         System.out.println("uuid"+uuid_pass);
 
                         // Status is read only when it arrived as a nested object. Otherwise
-                        // deliv_stat and canc_stat keep whatever they held before, because they
-                        // are task fields, not loop locals.
+                        // deliv_stat and canc_stat stay empty, as they are emptied for each
+                        // delivery above.
                         Object status_object = so.getProperty("Status");
                         if(status_object instanceof SoapObject)
                         {

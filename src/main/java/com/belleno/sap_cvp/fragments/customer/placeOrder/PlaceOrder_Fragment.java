@@ -521,6 +521,7 @@ public class  PlaceOrder_Fragment extends Fragment implements View.OnClickListen
                     for (int i = array_len; i >= 0; i--) {
                         so = resultsRequestSOAP.get(i);
                         System.out.println("Array value" + i + so);
+                        mat_id = mat_desc = "";
                         if (so.hasProperty("InternalID")) {
                             Object merchantKey = so.getProperty("InternalID");
                             mat_id = merchantKey.toString();
@@ -537,9 +538,8 @@ public class  PlaceOrder_Fragment extends Fragment implements View.OnClickListen
                             }
                         }
 
-                        // mat_id and mat_desc are fields, not loop locals, so an entry lacking
-                        // InternalID or Description reuses the value from the previous entry;
-                        // every product gets the fixed list price "135.00".
+                        // mat_id and mat_desc are fields, not loop locals, so they are emptied
+                        // for each entry above; every product gets the fixed list price "135.00".
                         data.add(new Place_Order_Products(mat_id, mat_desc, "135.00"));
                     }
                     // Position lookups in the add-to-cart handler read this shared list, so it

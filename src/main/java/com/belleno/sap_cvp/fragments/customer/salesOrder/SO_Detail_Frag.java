@@ -101,7 +101,8 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
         recyclerView = view.findViewById(R.id.recyclerview);
 
         // The query runs once per view creation. The header views and the list are filled only in
-        // onPostExecute.
+        // onPostExecute; item_data is cleared first so a recreated view does not repeat the items.
+        item_data.clear();
         new SalesOrder_detail(getActivity()).execute();
         return view;
     }
@@ -128,7 +129,9 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         // restore the full list when the search is closed
-                        adapter.setFilter(item_data);
+                        if (adapter != null) {
+                            adapter.setFilter(item_data);
+                        }
                         // Returning true lets the search view collapse.
                         return true; // Return true to collapse action view
                     }
@@ -160,7 +163,9 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
         final List<SO_Details_Model> filteredModelList = filter(item_data, newText);
         // Each keystroke filters again from the full item_data, not from the last filtered result,
         // so deleting characters brings items back.
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
 
         return true;
     }
@@ -206,9 +211,8 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
 
 
         /**
-         * These values are held by the task, not by each item, and are never reset between items.
-         * An item missing ProductID, schedule quantity, price, discount or tax shows the value
-         * from the item before it, or "" for the first item.
+         * These values are held by the task, not by each item, and are reset to "" for each item.
+         * An item missing ProductID, schedule quantity, price, discount or tax shows "" there.
          */
         String pro_id ="";
         String pro_desc ="";
@@ -404,6 +408,7 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
                 {
                     // add product
                     HashMap map = new HashMap();
+                    pro_id = pro_desc = quantity = list = pro_tax = discount = price = "";
                     Object wfh = so.getProperty(z);
 
                     PropertyInfo propertyInfo = new PropertyInfo();
@@ -411,8 +416,7 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
                     // getProperty(z) does not carry it.
                     so.getPropertyInfo(z,propertyInfo);
 
-                    // An Item that is not a SoapObject is still added, using the values left from
-                    // earlier items.
+                    // An Item that is not a SoapObject is still added, with empty values.
                     if (wfh instanceof Object && (propertyInfo.name.equalsIgnoreCase("Item"))) {
 
                         if (wfh instanceof SoapObject) {

@@ -112,8 +112,10 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         // Collapsing the search view puts the full list back, undoing any filter
-                        // applied by onQueryTextChange.
-                        adapter.setFilter(data);
+                        // applied by onQueryTextChange, once the adapter exists.
+                        if (adapter != null) {
+                            adapter.setFilter(data);
+                        }
 
                         return true; // Return true to collapse action view
                     }
@@ -139,7 +141,9 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
         // Filtering always starts from the full data list, not the current filtered view, so
         // deleting characters widens the results again.
         final List<SO_List_Model> filteredModeList = filter(data, newText);
-        adapter.setFilter(filteredModeList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModeList);
+        }
         return true;
     }
 
@@ -321,6 +325,7 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
 
                         new HashMap<String, String>();
                         so = resultsRequestSOAP.get(i);
+                        stat = post_date = exe = tot = "";
                         // ID is the only property read without a hasProperty check. A missing ID
                         // throws here.
                         s_id = so.getProperty("ID").toString();
