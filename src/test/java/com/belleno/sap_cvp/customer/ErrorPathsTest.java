@@ -56,7 +56,8 @@ public class ErrorPathsTest {
     }
 
     /** The list screens whose search is tried on the empty screen. */
-    private static final List<String> SEARCHED = asList("Sales Orders", "Invoice Documents", "Outbound Deliveries", "My Returns");
+    private static final List<String> SEARCHED = asList("Sales Orders", "Invoice Documents", "Outbound Deliveries", "Service Orders",
+            "Service Requests", "My Returns");
 
     /** Types into the toolbar's search box and closes it again, as a user does. */
     private static void searchAndClose(HomeActivity home) {

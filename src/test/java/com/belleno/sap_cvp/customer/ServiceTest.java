@@ -3,15 +3,26 @@ package com.belleno.sap_cvp.customer;
 import static com.belleno.sap_cvp.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleno.sap_cvp.R;
 import com.belleno.sap_cvp.activity.HomeActivity;
+import com.belleno.sap_cvp.fragments.MyDetails_Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
@@ -38,6 +49,13 @@ public class ServiceTest {
         assertEquals(asList("Motor diagnosis", "Lift motor replacement"), column(items, R.id.pro_desc_val));
         assertEquals(asList("2 HUR", "1 EA"), column(items, R.id.pro_quant_val));
         assertEquals(asList("1200.00 INR", "2500.00 INR"), column(items, R.id.pro_net_val));
+
+        // Another screen over the detail, then Back: the detail's view is made again and reads the order again.
+        home.switchContent(R.id.frag, new MyDetails_Fragment());
+        awaitLoaded();
+        home.onBackPressed();
+        awaitLoaded();
+        assertEquals(asList("SRV100", "SRV200"), column(awaitRows(home), R.id.pro_id_val));
     }
 
     @Test
@@ -57,5 +75,60 @@ public class ServiceTest {
         assertEquals("Service Request ID : 8001", text(home, R.id.tit));
         assertEquals(asList("High", "Rohan Das", "Desk lamp flickers", "04/22/2024", "04/23/2024"), asList(text(home, R.id.srv_r_pri_val),
                 text(home, R.id.srv_r_process_val), text(home, R.id.srv_r_inci_val), text(home, R.id.srv_r_rpt_val), text(home, R.id.srv_r_init_val)));
+    }
+
+    /** customer2's order 7004 has an empty Status, no ServiceTerms and three time points fewer, its second item only a description; request 8004 lacks ServiceTerms and RequestReceiptTimePoint. */
+    @Test
+    public void serviceOrdersAndRequestsWithoutOptionalElements() {
+        HomeActivity home = signIn("customer2");
+        RecyclerView list = openList(home, "Service Orders");
+        assertEquals(asList("7004", "7003"), column(list, R.id.service_ord_id_val));
+        assertEquals(asList("", "Completed"), column(list, R.id.service_ord_status_val));
+        search(home, "completed");
+        assertEquals(asList("7003"), column(list, R.id.service_ord_id_val));
+        search(home, "");
+
+        open(home, R.id.service_ord_id_val, "7004");
+        RecyclerView items = awaitRows(home);
+        assertEquals(asList("", "Kavya Rao", "Meeting table leg repair"), asList(text(home, R.id.srv_o_pri_val),
+                text(home, R.id.srv_o_process_val), text(home, R.id.srv_o_inci_val)));
+        assertEquals(asList("03/18/2024", "", "", "", "03/25/2024"), asList(text(home, R.id.srv_o_rpt_val),
+                text(home, R.id.srv_o_req_val), text(home, R.id.srv_o_init_val), text(home, R.id.srv_o_arriv_val), text(home, R.id.srv_o_cmpl_by_val)));
+        assertEquals(asList("SRV500", ""), column(items, R.id.pro_id_val));
+        assertEquals(asList("4 EA", "0"), column(items, R.id.pro_quant_val));
+        assertEquals(asList("400.00 INR", ""), column(items, R.id.pro_net_val));
+
+        openList(home, "Service Requests");
+        open(home, R.id.service_req_id_val, "8004");
+        awaitLoaded();
+        assertEquals(asList("", "Kavya Rao", "Drawer rail noisy", "", "03/12/2024"), asList(text(home, R.id.srv_r_pri_val),
+                text(home, R.id.srv_r_process_val), text(home, R.id.srv_r_inci_val), text(home, R.id.srv_r_rpt_val), text(home, R.id.srv_r_init_val)));
+    }
+
+    /** The activity is made again (as on rotation) while a service screen's call is out: its dialog goes, and its answer comes to no screen. */
+    @Test
+    public void leavingServiceScreensWhileTheyLoad() {
+        for (String menu : new String[] {"Service Orders", "Service Requests"}) {
+            HomeActivity lists = signIn("customer1");
+            recreateWhileLoading(lists, () -> openDrawerRow(lists, menu));
+            HomeActivity details = signIn("customer1");
+            RecyclerView list = openList(details, menu);
+            recreateWhileLoading(details, () -> row(list, 0).findViewById(R.id.cardView).performClick());
+        }
+    }
+
+    /** Opens a screen with its call held back, makes the activity again, then runs the calls and lets their answers come. */
+    private static void recreateWhileLoading(HomeActivity home, Runnable open) {
+        List<Runnable> calls = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(calls::add);
+        open.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        calls.forEach(Runnable::run);
+        awaitLoaded();
     }
 }

@@ -44,6 +44,7 @@ public class ServiceRequest_Detail_Frag extends Fragment {
     String id = "";
 
     TextView title,priority,processor,incident,rpt_on,initial_on;
+    ProgressDialog progress;
 
 
 
@@ -96,10 +97,17 @@ public class ServiceRequest_Detail_Frag extends Fragment {
 
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A read still running holds its dialog on this activity's window; release it with the
+        // view so that it does not leak when the activity goes.
+        progress.dismiss();
+    }
+
     //Service request
 
     private class ServiceRequest_Read extends AsyncTask<String,String,String> {
-        ProgressDialog progress;
         SoapSerializationEnvelope envelope;
         String result;
         Vector<SoapObject> resultsRequestSOAP;
@@ -201,6 +209,8 @@ public class ServiceRequest_Detail_Frag extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The user left the screen before the answer came; the dialog went with the view.
+            if (getActivity() == null) return;
             if (s == null) {
                 Utilities.alert(getActivity(),"Alert", "No Items to show");
 
@@ -232,9 +242,9 @@ public class ServiceRequest_Detail_Frag extends Fragment {
                 }
 
 
-                // ServiceTerms and the time points are read without hasProperty checks, so a
-                // missing one throws at runtime, unlike LastChangeIdentity and Name.
-                Object service_que = so.getProperty("ServiceTerms");
+                // ServiceTerms and the time points are optional too; a missing one leaves its view
+                // unchanged.
+                Object service_que = so.hasProperty("ServiceTerms") ? so.getProperty("ServiceTerms") : null;
                 if (service_que instanceof SoapObject) {
                     Object prior = ((SoapObject) service_que).getProperty("ServicePriorityName");
                     System.out.println("Priority" + prior);
@@ -245,7 +255,7 @@ public class ServiceRequest_Detail_Frag extends Fragment {
 
 
 
-                 Object rptd_object = so.getProperty("RequestReceiptTimePoint");
+                 Object rptd_object = so.hasProperty("RequestReceiptTimePoint") ? so.getProperty("RequestReceiptTimePoint") : null;
                 if (rptd_object instanceof SoapObject) {
                     Object rptd_to = ((SoapObject) rptd_object).getProperty("TimePoint");
                     if (rptd_to instanceof SoapObject) {
@@ -279,7 +289,7 @@ public class ServiceRequest_Detail_Frag extends Fragment {
                     }
                 }
 
-                Object init_object = so.getProperty("RequestInitialReceiptTimePoint");
+                Object init_object = so.hasProperty("RequestInitialReceiptTimePoint") ? so.getProperty("RequestInitialReceiptTimePoint") : null;
                 if (init_object instanceof SoapObject) {
                     Object init_to = ((SoapObject) init_object).getProperty("TimePoint");
                     if (init_to instanceof SoapObject) {

@@ -128,9 +128,10 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
                 new MenuItemCompat.OnActionExpandListener() {
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
-                            // Collapsing the search restores the full list; if the fetch has not
-                            // finished yet, adapter is still null here.
-                            adapter.setFilter(data);
+                            // Collapsing the search restores the full list; before the fetch has
+                            // shown rows, adapter is still null and there is nothing to restore.
+                            if (adapter != null)
+                                adapter.setFilter(data);
                             return true;
                     }
                     @Override
@@ -161,9 +162,10 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
     @Override
     public boolean onQueryTextChange(String newText) {
         List<ServiceRequest_List_Model> filteredModelList = filter(data, newText);
-        // adapter is only set once data has loaded, so typing a query before that point fails on a
-        // null adapter.
-        adapter.setFilter(filteredModelList);
+        // adapter is only set once data has loaded, so a query typed before that point filters
+        // nothing.
+        if (adapter != null)
+            adapter.setFilter(filteredModelList);
         return true;
     }
 
@@ -186,6 +188,15 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
             }
         }
         return filteredModelList;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A fetch still running holds its dialog on this activity's window; release it with the
+        // view so that it does not leak when the activity goes.
+        if (progress != null)
+            progress.dismiss();
     }
 
     @Override
@@ -351,6 +362,8 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progress.dismiss();
+            // The user left the screen before the answer came; the dialog went with the view.
+            if (getActivity() == null) return;
             if(s == null){
                 Utilities.alert(getActivity(),"Alert", "No Items to show");
             }
@@ -373,6 +386,7 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
                     // Walking from est down to 0 builds the list in reverse response order; the
                     // sort below fixes the final order anyway.
                     for (int i = est; i >= 0; i--) {
+                        so_stat = "";
                         so = resultsRequestSOAP.get(i);
                         System.out.println("Array value" + i + so);
                         Object Id = so.getProperty("ID");
@@ -384,9 +398,7 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
 
 
                         Object servicestat = so.getProperty("Status");
-                        // When Status is not a SoapObject, so_stat keeps the value from the
-                        // previous entry, because it is a field of the task and not reset per
-                        // loop.
+                        // When Status is not a SoapObject, so_stat stays empty for this entry.
                         if (servicestat instanceof SoapObject) {
                             SoapPrimitive status = (SoapPrimitive) ((SoapObject) servicestat).getProperty("ServiceRequestLifeCycleStatusName");
                             so_stat = status.toString();

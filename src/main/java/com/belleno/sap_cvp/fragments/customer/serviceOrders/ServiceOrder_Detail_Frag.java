@@ -69,6 +69,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
     List<ServiceOrder_Detail_Model> item_data = new ArrayList<>();
     String id;
     TextView title, priority, processor, incident, rpt_on, req_on, initial_on, arriv, completion;
+    ProgressDialog progress;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,9 +97,18 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
         recyclerView.setLayoutManager(lLayout);
         recyclerView.setAdapter(adapter);
         // The request starts every time the view is created; results arrive in onPostExecute on
-        // the main thread.
+        // the main thread, so the items of an earlier view are dropped first.
+        item_data.clear();
         new ServiceOrder_Read(getActivity()).execute();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A read still running holds its dialog on this activity's window; release it with the
+        // view so that it does not leak when the activity goes.
+        progress.dismiss();
     }
 
     @Override
@@ -175,11 +185,10 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
         Vector<SoapObject> resultsRequestSOAP;
         SoapSerializationEnvelope envelope;
         /**
-         * These fields are shared across all items in one response and are not reset per item, so
-         * an item without a Product or TotalValues block reuses the previous item's values.
+         * These fields are shared across all items in one response and are reset for each item, so
+         * an item without a Product or TotalValues block shows those values empty.
          */
         String description = "", quantity = "", product_id = "", net_price = "";
-        ProgressDialog progress;
         String result;
 
         public ServiceOrder_Read(Context ctx) {
@@ -260,6 +269,8 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
 
         protected void onPostExecute(String dt) {
             super.onPostExecute(dt);
+            // The user left the screen before the answer came; the dialog went with the view.
+            if (getActivity() == null) return;
             // A null result means there is no response vector, so nothing below may touch
             // resultsRequestSOAP.
             if (dt == null) {
@@ -300,7 +311,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                 rpt_on.setText(rept);
 
 
-                Object service_term = so.getProperty("ServiceTerms");
+                Object service_term = so.hasProperty("ServiceTerms") ? so.getProperty("ServiceTerms") : null;
                 // Optional blocks are checked with instanceof, so a missing or primitive value
                 // leaves the view's text unchanged.
                 if (service_term instanceof SoapObject) {
@@ -327,7 +338,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                     incident.setText(incident_val.toString());
                 }
 
-                Object completion_by = so.getProperty("CompletionDueTimePoint");
+                Object completion_by = so.hasProperty("CompletionDueTimePoint") ? so.getProperty("CompletionDueTimePoint") : null;
                 if (completion_by instanceof SoapObject) {
                     SoapObject so3 = (SoapObject) completion_by;
                     Object completion_value = so3.getProperty("TimePoint");
@@ -356,9 +367,9 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
+                        spf_2 = new SimpleDateFormat("hh:mm:ss a");
                         TimeZone tz = TimeZone.getTimeZone("EST");
                         spf_2.setTimeZone(tz);
-                        spf_2 = new SimpleDateFormat("hh:mm:ss a");
                         // If the time did not parse, timee is null and format throws.
                         String dateStrod = spf_2.format(timee);
                         System.out.println(".....Time converted..." + dateStrod);
@@ -384,7 +395,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                 }
                 // The requested date is taken from the start of the fulfillment period; the end
                 // point is not read.
-                Object request_fulfill = so.getProperty("RequestedFulfillmentPeriod");
+                Object request_fulfill = so.hasProperty("RequestedFulfillmentPeriod") ? so.getProperty("RequestedFulfillmentPeriod") : null;
                 if (request_fulfill instanceof SoapObject) {
                     SoapObject so4 = (SoapObject) request_fulfill;
                     Object request_fulfill_value = so4.getProperty("TimePointPeriod");
@@ -415,7 +426,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                         }
                     }
                 }
-                Object initial_resp = so.getProperty("RequestInitialReceiptTimePoint");
+                Object initial_resp = so.hasProperty("RequestInitialReceiptTimePoint") ? so.getProperty("RequestInitialReceiptTimePoint") : null;
                 if (initial_resp instanceof SoapObject) {
                     SoapObject so5 = (SoapObject) initial_resp;
                     Object initial_resp_value = so5.getProperty("TimePoint");
@@ -441,7 +452,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                         initial_on.setText(rept_on);
                     }
                 }
-                Object arriv_c = so.getProperty("PlannedArrivalAtCustomerTimePoint");
+                Object arriv_c = so.hasProperty("PlannedArrivalAtCustomerTimePoint") ? so.getProperty("PlannedArrivalAtCustomerTimePoint") : null;
                 if (arriv_c instanceof SoapObject) {
                     SoapObject so5 = (SoapObject) arriv_c;
                     Object arriv_c_val = so5.getProperty("TimePoint");
@@ -469,7 +480,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                 }
                 // This block reads the same element as the earlier completion block and runs after
                 // it, so its date-only text is what the label ends up showing.
-                Object completion_by_comp = so.getProperty("CompletionDueTimePoint");
+                Object completion_by_comp = so.hasProperty("CompletionDueTimePoint") ? so.getProperty("CompletionDueTimePoint") : null;
                 if (completion_by_comp instanceof SoapObject) {
                     SoapObject so_comppl = (SoapObject) completion_by_comp;
                     Object completion_val_comp = so_comppl.getProperty("TimePoint");
@@ -507,12 +518,13 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                     if (ot instanceof Object) {
                         String name = info.name;
                         if (name.equalsIgnoreCase("Item")) {
+                            description = ""; quantity = ""; product_id = ""; net_price = "";
                             if (ot instanceof SoapObject) {
                                 SoapObject itm = (SoapObject) ot;
                                 Object dec = itm.getProperty("Description");
                                 System.out.println("needed value " + dec.toString());
                                 description = dec.toString();
-                                Object product = itm.getProperty("Product");
+                                Object product = itm.hasProperty("Product") ? itm.getProperty("Product") : null;
                                 if (product instanceof SoapObject) {
                                     SoapObject product_key = (SoapObject) product;
                                     Object product_key_value = product_key.getProperty("ProductKey");
@@ -523,7 +535,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                                         product_id = product_id_o.toString();
                                     }
                                 }
-                                Object net_value = itm.getProperty("TotalValues");
+                                Object net_value = itm.hasProperty("TotalValues") ? itm.getProperty("TotalValues") : null;
                                 if (net_value instanceof SoapObject) {
                                     SoapObject net_value_so = (SoapObject) net_value;
                                     Object net_value_o = net_value_so.getProperty("NetAmount");
@@ -556,8 +568,8 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                                     quantity = "0";
                                 }
                             }
-                            // An Item whose value is not a SoapObject is still added, using
-                            // whatever values are left over from earlier items.
+                            // An Item whose value is not a SoapObject is still added, with empty
+                            // values.
                             item_data.add(new ServiceOrder_Detail_Model(product_id, description, quantity, net_price));
                         }
 

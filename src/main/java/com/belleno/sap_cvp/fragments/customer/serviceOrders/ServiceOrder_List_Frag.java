@@ -222,6 +222,8 @@ public class ServiceOrder_List_Frag extends Fragment implements SearchView.OnQue
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The user left the screen before the answer came; the dialog went with the view.
+            if (getActivity() == null) return;
             // A null result covers a transport exception, a SOAP fault, and a failed getResponse,
             // since result is only set after a successful cast of the response.
             if (result == null) {
@@ -245,6 +247,7 @@ public class ServiceOrder_List_Frag extends Fragment implements SearchView.OnQue
                 {
                     for (int i = estimatedSize; i >= 0; i--)
                     {
+                        so_stat = "";
                         so = resultsRequestSOAP.get(i);
                         //Service Order id
                          so_id = so.getProperty("ID").toString();
@@ -263,9 +266,7 @@ public class ServiceOrder_List_Frag extends Fragment implements SearchView.OnQue
 
 
 
-                        // so_stat is a field of the task, so an order without a SoapObject status
-                        // keeps the status of the previously parsed order, or null for the first
-                        // one.
+                        // An order without a SoapObject status is listed with an empty status.
                         data.add(new ServiceOrders_List_Model(so_id, so_stat,""));
                     }
                     //sorting the arraylist in descending order
@@ -318,8 +319,10 @@ public class ServiceOrder_List_Frag extends Fragment implements SearchView.OnQue
         MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                // Restore the full list when search is closed
-                adapter.setFilter(data);
+                // Restore the full list when search is closed; with no adapter yet (first load
+                // failed or still running) there is nothing to restore.
+                if (adapter != null)
+                    adapter.setFilter(data);
                 return true;
             }
 
@@ -348,8 +351,9 @@ public class ServiceOrder_List_Frag extends Fragment implements SearchView.OnQue
     public boolean onQueryTextChange(String newText) {
         final List<ServiceOrders_List_Model> filteredModelList = filter(data, newText);
         // adapter is only created once data is shown, so typing before the first load completes
-        // reaches a null adapter.
-        adapter.setFilter(filteredModelList);
+        // (or after it failed) filters nothing.
+        if (adapter != null)
+            adapter.setFilter(filteredModelList);
 
         return true;
     }
@@ -362,13 +366,22 @@ public class ServiceOrder_List_Frag extends Fragment implements SearchView.OnQue
         final List<ServiceOrders_List_Model> filteredModelList = new ArrayList<>();
         for (ServiceOrders_List_Model model : models) {
             // Completion is always "" for orders parsed in this class, so a match here depends on
-            // the ID and status. A null status throws here.
+            // the ID and status.
             final String text = model.getSer_o_id().toLowerCase() + " " + model.getSer_o_completion().toLowerCase() + " " + model.getSer_o_status().toLowerCase();
             if (text.contains(query)) {
                 filteredModelList.add(model);
             }
         }
         return filteredModelList;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A fetch still running holds its dialog on this activity's window; release it with the
+        // view so that it does not leak when the activity goes.
+        if (progress != null)
+            progress.dismiss();
     }
 
     @Override
