@@ -1,10 +1,18 @@
 package com.belleno.sap_cvp.supplier;
 
 import static com.belleno.sap_cvp.AppTestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.belleno.sap_cvp.R;
 import com.belleno.sap_cvp.activity.HomeActivity;
 import com.belleno.sap_cvp.models.Login_Details_Model;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,15 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest {
+
+    private static final String WRONG = "not-the-password";
+    private static final String NO_SERVER = "Unable to Connect Server.Please Check your Internet Connection or try again later";
 
     /** The tenant refuses the service user, so each list's call fails. */
     @Test
     public void aFailedCallShowsNoItemsOnEverySupplierList() {
         HomeActivity home = signIn("supplier1");
-        Login_Details_Model.setWsdlPw("not-the-password");
+        Login_Details_Model.setWsdlPw(WRONG);
         for (String menu : new String[] {"Purchase Orders", "Invoice Documents", "Goods Receipt Acknowledgement",
                 "Goods Returns", "My Contracts"}) {
             openDrawerRow(home, menu);
@@ -57,6 +69,65 @@ public class ErrorPathsTest {
         home.getSupportFragmentManager().popBackStackImmediate();
         ShadowPausedAsyncTask.overrideExecutor(null);
         calls.runAll();
+    }
+
+    /** A screen whose call failed has no rows to filter; its search opens, takes text and closes all the same. */
+    @Test
+    public void searchingAScreenWhoseCallFailed() {
+        HomeActivity home = signIn("supplier1");
+        String password = Login_Details_Model.getWsdlPw();
+        Login_Details_Model.setWsdlPw(WRONG);
+        for (String menu : new String[] {"Purchase Orders", "Invoice Documents", "Goods Returns"}) {
+            openDrawerRow(home, menu);
+            searchAfter(home, "No Items to show");
+        }
+        Login_Details_Model.setWsdlPw(password);
+        openList(home, "Purchase Orders");
+        Login_Details_Model.setWsdlPw(WRONG);
+        open(home, R.id.p_id_val, "4500101");
+        searchAfter(home, NO_SERVER);
+        Login_Details_Model.setWsdlPw(password);
+        openList(home, "Invoice Documents");
+        Login_Details_Model.setWsdlPw(WRONG);
+        open(home, R.id.inv_id_val, "5100101");
+        searchAfter(home, "No Items to show");
+    }
+
+    /** The phone turns while a screen's call is out, so its answer reaches a screen that has left the activity. */
+    @Test
+    public void anAnswerAfterTheScreenTurnedIsDropped() {
+        for (String menu : new String[] {"Purchase Orders", "Invoice Documents", "Goods Returns"}) {
+            HomeActivity home = signIn("supplier1");
+            Login_Details_Model.setWsdlPw(WRONG);
+            turnWhileLoading(home, () -> openDrawerRow(home, menu));
+        }
+        HomeActivity orders = signIn("supplier1");
+        openList(orders, "Purchase Orders");
+        Login_Details_Model.setWsdlPw(WRONG);
+        turnWhileLoading(orders, () -> open(orders, R.id.p_id_val, "4500101"));
+        HomeActivity invoices = signIn("supplier1");
+        openList(invoices, "Invoice Documents");
+        Login_Details_Model.setWsdlPw(WRONG);
+        turnWhileLoading(invoices, () -> open(invoices, R.id.inv_id_val, "5100101"));
+    }
+
+    private static void searchAfter(HomeActivity home, String alert) {
+        await("the alert " + alert, () -> alertMessage().equals(alert));
+        awaitLoaded();
+        ShadowDialog.getLatestDialog().dismiss();
+        search(home, "oak");
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
+    }
+
+    /** Opens a screen with its call held back, turns the phone, then lets the call answer. */
+    private static void turnWhileLoading(HomeActivity home, Runnable openScreen) {
+        List<Runnable> calls = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(calls::add);
+        openScreen.run();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        calls.forEach(Runnable::run);
         awaitLoaded();
     }
 }

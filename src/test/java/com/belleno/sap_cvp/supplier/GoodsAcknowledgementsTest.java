@@ -95,4 +95,16 @@ public class GoodsAcknowledgementsTest {
         ShadowPausedAsyncTask.overrideExecutor(null);
         calls.runAll();
     }
+
+    @Test
+    public void aReturnWithoutStatusOrTransactionDateShowsThemEmpty() {
+        HomeActivity home = signIn("supplier2");
+        RecyclerView list = openList(home, "Goods Returns");
+        assertEquals(asList("6200201", "6200200"), column(list, R.id.gr_id_val));
+        assertEquals(asList("Released", ""), column(list, R.id.gr_stat_val));
+        assertEquals(asList("06/20/2024", ""), column(list, R.id.gr_ship_date_val));
+        assertEquals(asList("06/19/2024", "06/18/2024"), column(list, R.id.gr_deleiv_val));
+        search(home, "released");
+        assertEquals(asList("6200201"), column(list, R.id.gr_id_val));
+    }
 }

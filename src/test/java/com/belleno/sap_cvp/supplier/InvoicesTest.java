@@ -47,4 +47,17 @@ public class InvoicesTest {
         await("the bill-to name", () -> !text(home, R.id.inv_bill_to_val).isEmpty());
         assertEquals("Belleno Accounts Payable", text(home, R.id.inv_bill_to_val));
     }
+
+    @Test
+    public void aTextItemShowsNoProductQuantityOrAmounts() {
+        HomeActivity home = signIn("supplier2");
+        openDrawerRow(home, "Invoice Documents");
+        open(home, R.id.inv_id_val, "5100201");
+        RecyclerView items = awaitRows(home);
+        assertEquals(asList("Cork floor tile", "Delivered in two lots"), column(items, R.id.des_val));
+        assertEquals(asList("MAT-CORK-900", ""), column(items, R.id.pro_id_val));
+        assertEquals(asList("400 M2", ""), column(items, R.id.quant_val));
+        assertEquals(asList("10.80 USD", ""), column(items, R.id.net_val));
+        assertEquals(asList("4321.00 USD", ""), column(items, R.id.net_amnt_val));
+    }
 }

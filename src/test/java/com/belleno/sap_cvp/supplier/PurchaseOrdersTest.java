@@ -84,4 +84,21 @@ public class PurchaseOrdersTest {
         awaitLoaded();
         assertEquals("Building 7  12 Kaiser Quay  20457 Hamburg", text(home, R.id.bill_val));
     }
+
+    @Test
+    public void anOrderWithoutBillToPartyAndWithATextItem() {
+        HomeActivity home = signIn("supplier2");
+        openDrawerRow(home, "Purchase Orders");
+        open(home, R.id.p_id_val, "4500201");
+        RecyclerView items = awaitRows(home);
+        awaitLoaded();
+        assertEquals("DDP", text(home, R.id.inco_val));
+        assertEquals("", text(home, R.id.bill_val));
+        assertEquals(asList("Cork floor tile", "Deliver in two lots"), column(items, R.id.des_val));
+        assertEquals(asList("MAT-CORK-900", ""), column(items, R.id.pro_id_val));
+        assertEquals(asList("SHIP-LX09", ""), column(items, R.id.sh_id_val));
+        assertEquals(asList("400 M2", ""), column(items, R.id.q_val));
+        assertEquals(asList("10.80 USD", ""), column(items, R.id.np_val));
+        assertEquals(asList("4321.00 USD", ""), column(items, R.id.nv_val));
+    }
 }

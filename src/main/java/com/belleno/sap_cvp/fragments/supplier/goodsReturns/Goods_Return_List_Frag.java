@@ -123,7 +123,9 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Restore the full list when the search is closed
-                adapter.setFilter(data);
+                if (adapter != null) {
+                    adapter.setFilter(data);
+                }
                 return true;  // Return true to collapse action view
             }
 
@@ -150,7 +152,9 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
         // Filtering always starts from the full list, so each keystroke replaces the previous
         // filter instead of narrowing it further.
         final List<Goods_Return_List_Model> filteredModelList = filter(data, newText);
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
         return true;
     }
 
@@ -349,6 +353,11 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
 
             super.onPostExecute(file_url);
 
+            // The screen has left its activity (e.g. the phone turned), so there is nothing to show.
+            if (getActivity() == null) {
+                progress.dismiss();
+                return;
+            }
 
             // A null result shows an alert and leaves the current data and adapter unchanged.
             if (file_url == null) {
@@ -383,6 +392,11 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
 
                     so = resultsRequestSOAP.get(k);
                     System.out.println("Array value" + k + so);
+                    // A row that lacks Status, TransactionDate or SystemAdministrativeData shows
+                    // that field empty.
+                    re_stat = "";
+                    sh_date = "";
+                    del_date = "";
 
                     // Every row must have an ID. If it is missing, getProperty throws outside the
                     // inner try.

@@ -86,7 +86,8 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
         title.setText("Invoice Document # " + id);
 
         // The view fields are assigned before the task starts because its onPostExecute writes
-        // into them.
+        // into them. A view made again from the back stack loads the items afresh.
+        item_data.clear();
         new Invoice_detail_Service(getActivity()).execute();
 
         return rootView;
@@ -106,7 +107,9 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         // Restore the full list when collapsed
-                        adapter.setFilter(item_data);
+                        if (adapter != null) {
+                            adapter.setFilter(item_data);
+                        }
                         return true;  // Return true to collapse action view
                     }
 
@@ -130,7 +133,9 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
     public boolean onQueryTextChange(String newText) {
         //Called when the filter value changes
         final List<Invoice_Detail_Supp_Model> filterModelList = filter(item_data, newText);
-        adapter.setFilter(filterModelList);
+        if (adapter != null) {
+            adapter.setFilter(filterModelList);
+        }
         return true;
     }
     private List<Invoice_Detail_Supp_Model> filter(List<Invoice_Detail_Supp_Model> models, String query) {
@@ -171,9 +176,8 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
         Vector<SoapObject> resultsRequestSOAP;
         SoapObject so;
         /**
-         * These item fields belong to the task, not to one loop pass, and are never cleared
-         * between items. An item that lacks, say, Description is built with the description of the
-         * item before it.
+         * These item fields are cleared for each item, so an item that lacks, say, Description is
+         * built with an empty description.
          */
         String pr_key, desc, pr_q, pr_am, pr_net;
 
@@ -249,6 +253,10 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
 
             super.onPostExecute(result);
             progress.dismiss();
+            // The screen has left its activity (e.g. the phone turned), so there is nothing to show.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (result == null) {
                 Utilities.alert(getActivity(), "Alert", "No Items to show");
@@ -313,6 +321,11 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
                                 // An item is added only if its ID passes Utilities.isInteger;
                                 // other Item entries never reach the list.
                                 if (Utilities.isInteger(ID)) {
+                                    pr_key = "";
+                                    desc = "";
+                                    pr_q = "";
+                                    pr_am = "";
+                                    pr_net = "";
 
                                     if (((SoapObject) info).hasProperty("Description")) {
                                         Object Dis = ((SoapObject) info).getProperty("Description");
@@ -486,7 +499,10 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
             super.onPostExecute(result);
 
             if (result == null) {
-                Utilities.alert(getActivity(), "Alert", "No Items to show");
+                // The user may have left the screen while the bill-to name was read.
+                if (getActivity() != null) {
+                    Utilities.alert(getActivity(), "Alert", "No Items to show");
+                }
             } else {
 
                 // As with the invoice, only the first response element is used.

@@ -119,7 +119,9 @@ public class Invoice_List_Supp_Frag extends Fragment implements SearchView.OnQue
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         // Restore the original data set
-                        adapter.setFilter(data);
+                        if (adapter != null) {
+                            adapter.setFilter(data);
+                        }
 
                         return true;
                     }
@@ -146,7 +148,9 @@ public class Invoice_List_Supp_Frag extends Fragment implements SearchView.OnQue
     public boolean onQueryTextChange(String newText) {
         // Called when a query is typed
         final List<Invoice_List_Supp_Model> filteredData = filter(data, newText);
-        adapter.setFilter(filteredData);
+        if (adapter != null) {
+            adapter.setFilter(filteredData);
+        }
         return true;
     }
 
@@ -318,6 +322,12 @@ public class Invoice_List_Supp_Frag extends Fragment implements SearchView.OnQue
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+
+            // The screen has left its activity (e.g. the phone turned), so there is nothing to show.
+            if (getActivity() == null) {
+                progress.dismiss();
+                return;
+            }
 
             if (result == null) {
 

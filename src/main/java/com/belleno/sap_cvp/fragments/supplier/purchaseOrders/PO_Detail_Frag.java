@@ -90,7 +90,9 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
 
         // The request starts as soon as the view is created. The list and the header fields are
-        // filled later, from onPostExecute.
+        // filled later, from onPostExecute; a view made again from the back stack loads the items
+        // afresh.
+        data.clear();
         new Purchase_order_detail(getActivity()).execute();
 
         return rootView;
@@ -112,7 +114,9 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         // Return the full list here
-                        adapter.setFilter(data);
+                        if (adapter != null) {
+                            adapter.setFilter(data);
+                        }
                         return true;
                     }
 
@@ -135,7 +139,9 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
     @Override
     public boolean onQueryTextChange(String newText) {
         final List<PO_Detail_Model> filteredModelList = filter(data, newText);
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
         return true;
     }
 
@@ -186,6 +192,12 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+
+            // The screen has left its activity (e.g. the phone turned), so there is nothing to show.
+            if (getActivity() == null) {
+                progress.dismiss();
+                return;
+            }
 
             // A null result means the transport call threw, because doInBackground sets result to
             // null only in that case. The dialog is dismissed here because no second task will run
@@ -240,8 +252,15 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                     PropertyInfo info = new PropertyInfo();
                     so.getPropertyInfo(i,info);
                     // Every property named Item adds one row to data, even when it is not a
-                    // SoapObject. The row then carries whatever values the pro_ fields last held.
+                    // SoapObject. The pro_ fields are cleared first, so what an item lacks shows
+                    // empty.
                     if(rec instanceof Object && info.name.equalsIgnoreCase("Item")){
+                        pro_id = "";
+                        pro_desc = "";
+                        pro_ship = "";
+                        pro_quant = "";
+                        pro_net = "";
+                        pro_total = "";
                         if (rec instanceof SoapObject) {
                             SoapObject rec1 = (SoapObject) rec;
                             System.out.println("Items------> " + rec1);
@@ -284,7 +303,7 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                             }
                             // The product ID is nested three levels deep, Product, then
                             // ProductKey, then ProductID. Each level is type-checked, so a missing
-                            // level leaves pro_id unchanged.
+                            // level leaves pro_id empty.
                             if (rec1.hasProperty("Product")) {
                                 Object rec2 = rec1.getProperty("Product");
                                 if (rec2 instanceof SoapObject) {
@@ -331,7 +350,7 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                 }
 
                 //BillToParty Details
-                Object rec4 = so.getProperty("BillToParty");
+                Object rec4 = so.hasProperty("BillToParty") ? so.getProperty("BillToParty") : null;
                 if (rec4 instanceof SoapObject) {
                     SoapObject rec5 = (SoapObject) rec4;
                     party_uuid=rec5.getProperty("PartyUUID");
@@ -339,6 +358,9 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                     // Contact_n dismisses the progress dialog shown by this task. When this
                     // chained call runs, the dialog stays up until the address lookup finishes.
                     new Contact_n(getActivity()).execute(party_uuid.toString());
+                } else {
+                    // With no bill-to party to look up, no Contact_n runs to dismiss the dialog.
+                    progress.dismiss();
                 }
                 System.out.println("Needed value-------------> " + data);
 

@@ -123,7 +123,9 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem item) {
                         // Restore the full list when the search closes
-                        adapter.setFilter(data);
+                        if (adapter != null) {
+                            adapter.setFilter(data);
+                        }
                         return true; // Return true to collapse action view
                     }
 
@@ -150,7 +152,9 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
     public boolean onQueryTextChange(String newText) {
 
         List<PO_List_Model> filteredModelList = filter(data, newText);
-        adapter.setFilter(filteredModelList);
+        if (adapter != null) {
+            adapter.setFilter(filteredModelList);
+        }
         return true;
     }
 
@@ -185,8 +189,8 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
     private class PurchaseOrder extends AsyncTask<String, String, String> {
 
         /**
-         * These fields carry over between loop passes, so a row that lacks an amount, date or
-         * status shows the previous row's value.
+         * The row fields are cleared at the start of each loop pass, so a row that lacks an
+         * amount, date or status shows it empty.
          */
         String result, purchase, po_id, po_net, po_created_date, po_stat;
         Vector<SoapObject> resultsRequestSOAP;
@@ -209,6 +213,10 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
             super.onPostExecute(result);
             if (progress.isShowing()) {
                 progress.dismiss();
+            }
+            // The screen has left its activity (e.g. the phone turned), so there is nothing to show.
+            if (getActivity() == null) {
+                return;
             }
                 if(result==null)
                 {
@@ -235,6 +243,9 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                 for (int i = estimated_size; i >= 0; i--) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     so = resultsRequestSOAP.get(i);
+                    po_net = "";
+                    po_created_date = "";
+                    po_stat = "";
                     po_id = so.getProperty("ID").toString();
                     if (so.hasProperty("TotalNetAmount")) {
                         Object name = so.getProperty("TotalNetAmount");
@@ -271,7 +282,7 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                     if (so.hasProperty("Status")) {
                         Object d5 = so.getProperty("Status");
                         // The status name is read only when Status arrives as a nested object. Any
-                        // other form leaves po_stat unchanged.
+                        // other form leaves po_stat empty.
                         if (d5 instanceof SoapObject) {
                             po_stat = ((SoapPrimitive) ((SoapObject) d5).getProperty("PurchaseOrderLifeCycleStatusName")).toString();
                         }
