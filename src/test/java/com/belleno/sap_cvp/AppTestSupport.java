@@ -33,7 +33,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.PortalStandIn;
 
@@ -219,6 +221,34 @@ public final class AppTestSupport {
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(query, false);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a query into the toolbar's search box and closes the box again, as a user does. */
+    public static void searchAndClose(HomeActivity home, String query) {
+        search(home, query);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Does what the user does while the calls it starts are held back, then lets them answer. */
+    public static void beforeTheAnswer(Runnable userSteps) {
+        PausedExecutorService calls = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(calls);
+        try {
+            userSteps.run();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        calls.runAll();
+    }
+
+    /** Puts another screen above the shown one and goes Back, so that the same screen makes its view again. */
+    public static void coverAndComeBack(HomeActivity home) {
+        home.switchContent(R.id.frag, new Fragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitLoaded();
     }
 
     /** The message of the alert shown last, or "" when none shows. */

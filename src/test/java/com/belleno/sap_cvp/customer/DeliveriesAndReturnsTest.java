@@ -3,11 +3,7 @@ package com.belleno.sap_cvp.customer;
 import static com.belleno.sap_cvp.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleno.sap_cvp.R;
@@ -70,11 +66,7 @@ public class DeliveriesAndReturnsTest {
         assertEquals(asList("119.38 INR", "94.40 INR"), column(items, R.id.my_ret_total_val));
 
         // another screen above it and Back: the same screen makes its view and reads the items again
-        home.switchContent(R.id.frag, new Fragment());
-        shadowOf(Looper.getMainLooper()).idle();
-        home.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        awaitLoaded();
+        coverAndComeBack(home);
         assertEquals(asList("MAT300", "MAT500"), column(awaitRows(home), R.id.my_ret_pro_id_val));
     }
 

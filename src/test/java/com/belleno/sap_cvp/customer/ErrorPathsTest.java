@@ -3,11 +3,8 @@ package com.belleno.sap_cvp.customer;
 import static com.belleno.sap_cvp.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.belleno.sap_cvp.R;
 import com.belleno.sap_cvp.activity.HomeActivity;
@@ -38,7 +35,7 @@ public class ErrorPathsTest {
             awaitLoaded();
             ShadowDialog.getLatestDialog().dismiss();
             if (SEARCHED.contains(menu)) {
-                searchAndClose(home);
+                searchAndClose(home, "released");
             }
         }
     }
@@ -51,18 +48,11 @@ public class ErrorPathsTest {
         Login_Details_Model.setBaseUrl("http://127.0.0.1:1");
         open(home, R.id.s_id_val, "103");
         awaitLoaded();
-        searchAndClose(home);
+        searchAndClose(home, "released");
         assertEquals("Sales Order # 103", text(home, R.id.tit));
     }
 
     /** The list screens whose search is tried on the empty screen. */
     private static final List<String> SEARCHED = asList("Sales Orders", "Invoice Documents", "Outbound Deliveries", "Service Orders",
             "Service Requests", "My Returns");
-
-    /** Types into the toolbar's search box and closes it again, as a user does. */
-    private static void searchAndClose(HomeActivity home) {
-        search(home, "released");
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -5,15 +5,12 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -64,11 +61,7 @@ public class SalesOrdersTest {
         assertEquals(asList("840.00 INR", "210.00 INR"), column(items, R.id.pri_val));
 
         // another screen above it and Back: the same screen makes its view and reads the items again
-        home.switchContent(R.id.frag, new Fragment());
-        shadowOf(Looper.getMainLooper()).idle();
-        home.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        awaitLoaded();
+        coverAndComeBack(home);
         assertEquals(asList("MAT200", "MAT400"), column(awaitRows(home), R.id.id_val));
     }
 

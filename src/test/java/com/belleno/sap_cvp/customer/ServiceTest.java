@@ -13,16 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleno.sap_cvp.R;
 import com.belleno.sap_cvp.activity.HomeActivity;
-import com.belleno.sap_cvp.fragments.MyDetails_Fragment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
@@ -51,10 +47,7 @@ public class ServiceTest {
         assertEquals(asList("1200.00 INR", "2500.00 INR"), column(items, R.id.pro_net_val));
 
         // Another screen over the detail, then Back: the detail's view is made again and reads the order again.
-        home.switchContent(R.id.frag, new MyDetails_Fragment());
-        awaitLoaded();
-        home.onBackPressed();
-        awaitLoaded();
+        coverAndComeBack(home);
         assertEquals(asList("SRV100", "SRV200"), column(awaitRows(home), R.id.pro_id_val));
     }
 
@@ -119,16 +112,14 @@ public class ServiceTest {
 
     /** Opens a screen with its call held back, makes the activity again, then runs the calls and lets their answers come. */
     private static void recreateWhileLoading(HomeActivity home, Runnable open) {
-        List<Runnable> calls = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(calls::add);
-        open.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        home.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(loading.isShowing());
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        calls.forEach(Runnable::run);
+        beforeTheAnswer(() -> {
+            open.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            home.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(loading.isShowing());
+        });
         awaitLoaded();
     }
 }

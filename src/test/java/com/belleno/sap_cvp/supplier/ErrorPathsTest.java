@@ -5,22 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.belleno.sap_cvp.R;
 import com.belleno.sap_cvp.activity.HomeActivity;
 import com.belleno.sap_cvp.models.Login_Details_Model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest {
@@ -63,12 +55,11 @@ public class ErrorPathsTest {
 
     /** Opens a screen and goes back from it, as a user does, before its call answers; then waits for the answer. */
     private static void leave(HomeActivity home, Runnable openScreen) {
-        PausedExecutorService calls = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(calls);
-        openScreen.run();
-        home.getSupportFragmentManager().popBackStackImmediate();
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        calls.runAll();
+        beforeTheAnswer(() -> {
+            openScreen.run();
+            home.getSupportFragmentManager().popBackStackImmediate();
+        });
+        awaitLoaded();
     }
 
     /** A screen whose call failed has no rows to filter; its search opens, takes text and closes all the same. */
@@ -115,19 +106,16 @@ public class ErrorPathsTest {
         await("the alert " + alert, () -> alertMessage().equals(alert));
         awaitLoaded();
         ShadowDialog.getLatestDialog().dismiss();
-        search(home, "oak");
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
+        searchAndClose(home, "oak");
     }
 
     /** Opens a screen with its call held back, turns the phone, then lets the call answer. */
     private static void turnWhileLoading(HomeActivity home, Runnable openScreen) {
-        List<Runnable> calls = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(calls::add);
-        openScreen.run();
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        home.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        calls.forEach(Runnable::run);
+        beforeTheAnswer(() -> {
+            openScreen.run();
+            home.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
         awaitLoaded();
     }
 }

@@ -4,7 +4,6 @@ import static com.belleno.sap_cvp.AppTestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleno.sap_cvp.R;
@@ -13,8 +12,6 @@ import com.belleno.sap_cvp.activity.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAcknowledgementsTest {
@@ -79,21 +76,6 @@ public class GoodsAcknowledgementsTest {
         assertEquals(asList("08/13/2024", "06/02/2024"), column(list, R.id.gr_deleiv_val));
         search(home, "not rel");
         assertEquals(asList("6200102"), column(list, R.id.gr_id_val));
-    }
-
-    /** Types a query and closes the search box again. */
-    private static void searchAndClose(HomeActivity home, String query) {
-        search(home, query);
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
-    }
-
-    /** Does what the user does while the calls it starts wait, then lets them answer. */
-    private static void beforeTheAnswer(Runnable userSteps) {
-        PausedExecutorService calls = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(calls);
-        userSteps.run();
-        ShadowPausedAsyncTask.overrideExecutor(null);
-        calls.runAll();
     }
 
     @Test

@@ -46,6 +46,10 @@ public class InvoicesTest {
         assertEquals(asList("1000.00 EUR", "250.00 EUR"), column(items, R.id.net_amnt_val));
         await("the bill-to name", () -> !text(home, R.id.inv_bill_to_val).isEmpty());
         assertEquals("Belleno Accounts Payable", text(home, R.id.inv_bill_to_val));
+
+        // another screen above it and Back: the same screen makes its view and reads the items again
+        coverAndComeBack(home);
+        assertEquals(asList("MAT-OAK-100", "MAT-STEEL-200"), column(awaitRows(home), R.id.pro_id_val));
     }
 
     @Test
