@@ -123,8 +123,7 @@ public class NavigationTest {
         home.findViewById(R.id.home_bar).performClick();
         await("the dashboard", () -> current(home) instanceof Dashboard_fragment && current(home).getView() != null);
         RecyclerView tiles = current(home).getView().findViewById(R.id.recyclerView);
-        row(tiles, column(tiles, R.id.module_tv).indexOf("Sales Orders")).findViewById(R.id.cardView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(tiles, column(tiles, R.id.module_tv).indexOf("Sales Orders"));
         assertTrue(current(home) instanceof SO_List_Frag);
     }
 

@@ -106,7 +106,7 @@ public class ServiceTest {
             recreateWhileLoading(lists, () -> openDrawerRow(lists, menu));
             HomeActivity details = signIn("customer1");
             RecyclerView list = openList(details, menu);
-            recreateWhileLoading(details, () -> row(list, 0).findViewById(R.id.cardView).performClick());
+            recreateWhileLoading(details, () -> tap(list, 0));
         }
     }
 
