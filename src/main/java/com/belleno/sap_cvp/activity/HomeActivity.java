@@ -264,7 +264,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // list positions are shifted by one because of the header view
             String nav_sel = drawerItem[position-1].name;
-            System.out.println("Selected" + nav_sel.toString());
+            System.out.println("Selected" + nav_sel);
             System.out.println("Selected postion" + position);
             System.out.println("Compare postion" + drawerItem[position-1].name);
             view.setSelected(true);

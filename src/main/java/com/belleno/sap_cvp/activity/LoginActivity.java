@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     snackbar.show();
                 } else {
                     boolean connected=new Utilities().checkConnection(this);
-                    if (connected==true) {
+                    if (connected) {
                         String urll=url+us;
                         new LoginService().execute(urll);
                     } else {
@@ -81,7 +81,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String admin_status="";
         String user_status="";
         String type="";
-        String sap_di="";
+        String sap_id="";
         String tenant_url="";
         String wsdl_id="";
         String serv_us="",serv_pass="";
@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         protected String doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             String url = params[0];
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObject=new JSONObject(jsonStr);
@@ -106,14 +106,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     admin_status=res_obj.has("AdminStatus")&&(!res_obj.getString("AdminStatus").equalsIgnoreCase("null"))?res_obj.getString("AdminStatus"):"";
                     user_status=res_obj.has("UserStatus")&&(!res_obj.getString("UserStatus").equalsIgnoreCase("null"))?res_obj.getString("UserStatus"):"";
                     type=res_obj.has("Type")&&(!res_obj.getString("Type").equalsIgnoreCase("null"))?res_obj.getString("Type"):"";
-                    sap_di=res_obj.has("SAP_ID")&&(!res_obj.getString("SAP_ID").equalsIgnoreCase("null"))?res_obj.getString("SAP_ID"):"";
+                    sap_id=res_obj.has("SAP_ID")&&(!res_obj.getString("SAP_ID").equalsIgnoreCase("null"))?res_obj.getString("SAP_ID"):"";
                     tenant_url=res_obj.has("TenantUrl")&&(!res_obj.getString("TenantUrl").equalsIgnoreCase("null"))?res_obj.getString("TenantUrl"):"";
                     wsdl_id=res_obj.has("WsdlID")&&(!res_obj.getString("WsdlID").equalsIgnoreCase("null"))?res_obj.getString("WsdlID"):"";
                     serv_us=res_obj.has("ServerUsername")&&(!res_obj.getString("ServerUsername").equalsIgnoreCase("null"))?res_obj.getString("ServerUsername"):"";
                     serv_pass=res_obj.has("ServerPassword")&&(!res_obj.getString("ServerPassword").equalsIgnoreCase("null"))?res_obj.getString("ServerPassword"):"";
 
                     Login_Details_Model.setUserType(type);
-                    Login_Details_Model.setSap_id(sap_di);
+                    Login_Details_Model.setSap_id(sap_id);
                     Login_Details_Model.setBaseUrl(tenant_url);
                     Login_Details_Model.setWsdlId(wsdl_id);
                     Login_Details_Model.setWsdlUs(serv_us);
@@ -125,7 +125,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     ArrayList<String> menu_list=new ArrayList<>();
                     Iterator<String> iter=json1.keys();
                     while (iter.hasNext()) {
-                      String key = (String)iter.next();
+                      String key = iter.next();
                         try {
                             if((json1.get(key).toString().equalsIgnoreCase("1"))){
                                 if(!key.equalsIgnoreCase("Customer Details")&&!key.equalsIgnoreCase("Supplier Details"))
@@ -160,7 +160,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(LoginActivity.this, getApplicationContext().getString(R.string.login_success_toast),Toast.LENGTH_SHORT).show();
                     System.out.println("Menus-->"+Login_Details_Model.getMenu_list());
                     System.out.println("Login Type-->"+type);
-                    new SessionManager(LoginActivity.this).createLoginSession(username.getText().toString(),password.getText().toString(),type,sap_di);
+                    new SessionManager(LoginActivity.this).createLoginSession(username.getText().toString(),password.getText().toString(),type,sap_id);
                     username.setText("");
                     password.setText("");
                     Intent intent=new Intent(LoginActivity.this,HomeActivity.class);

@@ -8,8 +8,7 @@ import java.nio.charset.StandardCharsets;
 import org.ksoap2.transport.HttpTransportSE;
 
 /**
- * Missing from the first commit; written from its callers. An HttpTransportSE that sends HTTP
- * Basic authorization (user:pass) with each call.
+ * An HttpTransportSE that sends HTTP Basic authorization (user:pass) with each call.
  */
 public class AuthTransportSE extends HttpTransportSE {
     private final String user;

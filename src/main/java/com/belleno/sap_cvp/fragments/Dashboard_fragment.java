@@ -91,10 +91,10 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
     private final String METHOD_NAME_CONTACT = "BusinessPartnerBPReadByIDQuery_sync";
 
     /**
-     * Contact person ids collected from the profile response. con_list gets one formatted name per
-     * finished contact lookup, and the two sizes are compared to tell when every lookup is done.
+     * Contact person ids collected from the profile response. con_done counts the finished contact
+     * lookups and is compared with this list's size to tell when every lookup is done.
      */
-    ArrayList<String> names_list = new ArrayList<>();
+    ArrayList<String> con_id_list = new ArrayList<>();
     ArrayList<String> con_list = new ArrayList<>();
     // Contact lookups that have answered, with or without a name.
     int con_done = 0;
@@ -204,8 +204,8 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
 
     @Override
     public void onItemClick(View view, int position) {
-        // -1 is RecyclerView.NO_POSITION, reported when the tapped item is no longer bound.
-        if (position != -1) {
+        // NO_POSITION is reported when the tapped item is no longer bound.
+        if (position != RecyclerView.NO_POSITION) {
             // The position is the tile's, so it indexes the menu names that Menu_data made tiles of.
             String val = tile_menus.get(position);
             if (val.equalsIgnoreCase("SALES ORDERS")) {
@@ -270,13 +270,13 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
 
     // GET PROFILE DETAILS//
 
+    /**
+     * Loads the profile for the logged-in partner. It shows a progress dialog, calls the
+     * customer or supplier read service depending on user type, fills MyDetails_Model, and
+     * then starts one Contact_Details lookup per contact person found.
+     */
     private class Profile_Details extends AsyncTask<String, String, Vector<SoapObject>> {
 
-        /**
-         * Loads the profile for the logged-in partner. It shows a progress dialog, calls the
-         * customer or supplier read service depending on user type, fills MyDetails_Model, and
-         * then starts one Contact_Details lookup per contact person found.
-         */
         Vector<SoapObject> resultsRequestSOAP = new Vector<>();
         SoapSerializationEnvelope envelope;
         String result;
@@ -302,25 +302,25 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
         @Override
         protected Vector<SoapObject> doInBackground(String... params) {
 
-            String user = "";
+            String namespace = "";
             String service_url = "";
             String action = "";
             String method_name = "";
             // The user type chooses namespace, method, endpoint and action. Any other type leaves
             // all four empty.
             if (Login_Details_Model.getUserType().equalsIgnoreCase("Customer")) {
-                user = NAMESPACE_CUST;
+                namespace = NAMESPACE_CUST;
                 method_name = METHOD_NAME_CUST;
                 service_url = URL_CUST;
                 action = SOAP_ACTION_CUST;
             } else if (Login_Details_Model.getUserType().equalsIgnoreCase("Supplier")) {
-                user = NAMESPACE_SUPP;
+                namespace = NAMESPACE_SUPP;
                 method_name = METHOD_NAME_SUPP;
                 service_url = URL_SUPP;
                 action = SOAP_ACTION_SUPP;
             }
 
-            SoapObject request = new SoapObject(user, method_name);
+            SoapObject request = new SoapObject(namespace, method_name);
 
             AuthTransportSE aht = null;
 
@@ -640,7 +640,7 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                     PropertyInfo info = new PropertyInfo();
                     so_result.getPropertyInfo(i, info);
 
-                    if (obj instanceof Object) {
+                    if (obj != null) {
 
                         if (info.name.equalsIgnoreCase("HasContactPerson")) {
                             SoapObject con_obj = null;
@@ -648,13 +648,13 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                                 con_obj = (SoapObject) obj;
                                 Object con_id = con_obj.getProperty("RelationshipBusinessPartnerInternalID");
                                 System.out.println("Contact Person Ids" + con_id);
-                                names_list.add(con_id.toString());
+                                con_id_list.add(con_id.toString());
                             }
                         }
                     }
                 }
 
-                System.out.println("Contact Person Ids" + names_list);
+                System.out.println("Contact Person Ids" + con_id_list);
 
                 // This runs on the UI thread, so the header fields can be filled directly from the
                 // model just written.
@@ -666,9 +666,9 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
                 // Starts one lookup per contact id. With execute(), AsyncTask runs them one after
                 // another. With no contacts, the dialog is closed here, because no Contact_Details
                 // will close it.
-                if (names_list.size() != 0) {
-                    for (int i = 0; i < names_list.size(); i++) {
-                        new Contact_Details().execute(names_list.get(i));
+                if (con_id_list.size() != 0) {
+                    for (int i = 0; i < con_id_list.size(); i++) {
+                        new Contact_Details().execute(con_id_list.get(i));
                     }
                 } else {
                     if (proDialog.isShowing())
@@ -698,8 +698,8 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
         @Override
         protected Vector<SoapObject> doInBackground(String... params) {
             // Exactly one contact id is expected per execute call.
-            String con_name = params[0];
-            System.out.println("params Values" + con_name);
+            String con_id = params[0];
+            System.out.println("params Values" + con_id);
 
             SoapObject request = new SoapObject(NAMESPACE_CONTACT, METHOD_NAME_CONTACT);
 
@@ -710,7 +710,7 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
             SoapObject person = new SoapObject(null, "BusinessPartner");
             PropertyInfo pi = new PropertyInfo();
             pi.setName("InternalID");
-            pi.setValue(con_name);
+            pi.setValue(con_id);
             person.addProperty(pi);
 
             request.addSoapObject(person);
@@ -774,9 +774,6 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
             } else {
                 SoapObject so_result = so_result1.get(0);
 
-                int Total_List = so_result.getPropertyCount();
-                int p_count = so_result.getPropertyCount();
-
                 // The contact name is read from Common/BusinessPartnerFormattedName. If Common is
                 // missing or not a complex element, nothing is added to con_list for this id.
                 Object obj_common = so_result.hasProperty("Common") ? so_result.getProperty("Common") : null;
@@ -792,7 +789,7 @@ public class Dashboard_fragment extends Fragment implements MenuItemClickInterfa
             // answered. For example, with 3 ids it happens after the third answer. The shared model
             // keeps a reference to con_list itself.
             con_done++;
-            if (con_done == names_list.size()) {
+            if (con_done == con_id_list.size()) {
                 if (proDialog.isShowing())
                     proDialog.dismiss();
 

@@ -111,9 +111,9 @@ public class MyDetails_Fragment extends Fragment {
                 // it below.
                 View layout = inflater1.inflate(R.layout.contact_data_layout, contact_insert_lay,false);
 
-                TextView Svendor = (TextView) layout.findViewById(R.id.contact_name);
+                TextView contact_name_tv = (TextView) layout.findViewById(R.id.contact_name);
 
-                Svendor.setText(cont_list.get(i));
+                contact_name_tv.setText(cont_list.get(i));
 
                 View view_extra = new View(getActivity());
 
@@ -135,9 +135,8 @@ public class MyDetails_Fragment extends Fragment {
 
                 // Dividers go only between rows: three contacts give row, divider, row, divider,
                 // row.
-                if ((cont_list.size()-1 == i)) {
+                if (cont_list.size()-1 == i) {
                     contact_insert_lay.addView(layout);
-                    continue;
                 }else {
                     contact_insert_lay.addView(layout);
                     contact_insert_lay.addView(view_extra);
@@ -153,13 +152,13 @@ public class MyDetails_Fragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
         inflater.inflate(R.menu.menu_back, menu);
-		MenuItem addFeedUpdateItem = menu.findItem(R.id.action_back);
+		MenuItem back_item = menu.findItem(R.id.action_back);
 		// Set again here so the shared toolbar shows this screen's title whenever the menu is
 		// built.
 		mTitle = (TextView) getActivity().findViewById(R.id.toolbar_title);
 		mTitle.setText(getActivity().getText(R.string.my_detail_txt));
 
-		addFeedUpdateItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+		back_item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				// Returning true marks the click handled; the back action goes through the

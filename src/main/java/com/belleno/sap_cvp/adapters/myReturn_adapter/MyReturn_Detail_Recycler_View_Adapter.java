@@ -51,8 +51,6 @@ public class MyReturn_Detail_Recycler_View_Adapter extends RecyclerView.Adapter<
 
         // Set data into the view
         holder.id.setText(list.get(position).getPro_id());
-        // Each getter's value goes straight into setText, so each must return text or a string
-        // resource id.
         holder.desc.setText(list.get(position).getPro_desc());
         holder.quant.setText(list.get(position).getPro_quant());
         holder.list.setText(list.get(position).getPro_list_price());

@@ -49,8 +49,6 @@ public class Outbound_deliv_Detail_Recycler_View_Adapter extends RecyclerView.Ad
 
         // Set data into the view
         holder.id.setText(list.get(position).getProduct_id());
-        // setText is given the getter result directly, so it must be text or a valid string
-        // resource id.
         holder.quant.setText(list.get(position).getProduct_quant());
     }
 

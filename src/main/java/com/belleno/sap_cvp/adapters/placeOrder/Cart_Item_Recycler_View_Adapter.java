@@ -45,8 +45,6 @@ public class Cart_Item_Recycler_View_Adapter extends RecyclerView.Adapter<Cart_I
         // List price is shown with a fixed " USD" suffix, so a price of 12.5 reads as "12.5 USD".
         holder.price.setText(list.get(position).getList_price() + " USD");
 
-        final String item_id = holder.id.getText().toString();
-
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -13,9 +13,6 @@ import com.belleno.sap_cvp.R;
  */
 public class Cart_Item_View_Holder extends RecyclerView.ViewHolder {
 
-    /**
-     * Text of id is read back after binding, so it must stay a TextView showing the item id.
-     */
     TextView id, desc, quant, price, delete;
     CardView cd;
 

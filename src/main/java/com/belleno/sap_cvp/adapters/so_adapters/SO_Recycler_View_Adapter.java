@@ -28,12 +28,11 @@ public class SO_Recycler_View_Adapter  extends RecyclerView.Adapter<SO_View_Hold
     String page;
     List<SO_List_Model> list = Collections.emptyList();
     /**
-     * The list is stored without copying. The page field assigns itself and so stays null.
+     * The list is stored without copying.
      */
     public SO_Recycler_View_Adapter(List<SO_List_Model> list, Context context) {
         this.list = list;
         this.context = context;
-        this.page = page;
     }
 
 

@@ -139,7 +139,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
     private class LoginService extends AsyncTask<String, String, String>{
 
         ProgressDialog proDialog;
-        String status = "", admin_status = "", user_status = "", type = "", sap_di = "", tenant_url = "", wsdl_id = "", serv_us = "", serv_pass = "";
+        String status = "", admin_status = "", user_status = "", type = "", sap_id = "", tenant_url = "", wsdl_id = "", serv_us = "", serv_pass = "";
 
         @Override
         protected void onPreExecute() {
@@ -152,7 +152,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         protected String doInBackground(String... params) {
             String requestURL = params[0];
             ServiceHandler jsonParser = new ServiceHandler();
-            String json = jsonParser.makeServiceCall(requestURL, 1);
+            String json = jsonParser.makeServiceCall(requestURL, ServiceHandler.GET);
             if(json != null){
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -162,14 +162,14 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
                     admin_status = jsonObject1.has("AdminStatus")&& !jsonObject1.getString("AdminStatus").equalsIgnoreCase("null") ? jsonObject1.getString("AdminStatus") : "";
                     user_status = jsonObject1.has("UserStatus")&& !jsonObject1.getString("UserStatus").equalsIgnoreCase("null") ? jsonObject1.getString("UserStatus") : "";
                     type = jsonObject1.has("Type")&& !jsonObject1.getString("Type").equalsIgnoreCase("null") ? jsonObject1.getString("Type") : "";
-                    sap_di = jsonObject1.has("SAP_ID")&& !jsonObject1.getString("SAP_ID").equalsIgnoreCase("null") ? jsonObject1.getString("SAP_ID") : "";
+                    sap_id = jsonObject1.has("SAP_ID")&& !jsonObject1.getString("SAP_ID").equalsIgnoreCase("null") ? jsonObject1.getString("SAP_ID") : "";
                     tenant_url = jsonObject1.has("TenantUrl")&& !jsonObject1.getString("TenantUrl").equalsIgnoreCase("null") ? jsonObject1.getString("TenantUrl") : "";
                     wsdl_id = jsonObject1.has("WsdlID")&& !jsonObject1.getString("WsdlID").equalsIgnoreCase("null") ? jsonObject1.getString("WsdlID") : "";
                     serv_us = jsonObject1.has("ServerUsername")&& !jsonObject1.getString("ServerUsername").equalsIgnoreCase("null") ? jsonObject1.getString("ServerUsername") : "";
                     serv_pass = jsonObject1.has("ServerPassword")&& !jsonObject1.getString("ServerPassword").equalsIgnoreCase("null") ? jsonObject1.getString("ServerPassword") : "";
 
                     Login_Details_Model.setUserType(type);
-                    Login_Details_Model.setSap_id(sap_di);
+                    Login_Details_Model.setSap_id(sap_id);
                     Login_Details_Model.setBaseUrl(tenant_url);
                     Login_Details_Model.setWsdlId(wsdl_id);
                     Login_Details_Model.setWsdlUs(serv_us);

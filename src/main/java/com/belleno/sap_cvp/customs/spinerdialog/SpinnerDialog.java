@@ -159,8 +159,8 @@ public class SpinnerDialog {
         }
         recyclerView = (RecyclerView) v.findViewById(R.id.list);
         adapter = new Filter_List_Recycler_Adapter(filterList, context);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
 
