@@ -222,16 +222,13 @@ public class ServiceRequest_Detail_Frag extends Fragment {
                 // Only the first entry is used; the fields below are filled from it alone.
                 so = resultsRequestSOAP.get(0);
 
-                so.getPropertyCount();
-
                 if(so.hasProperty("LastChangeIdentity")){
                     Object lst_chg = so.getProperty("LastChangeIdentity");
                     if (lst_chg instanceof SoapObject) {
-                        Object prior = ((SoapObject) lst_chg).getProperty("FormattedName");
-                        System.out.println("Priority" + prior);
-                        // FormattedName of the last changer is shown in the processor field,
-                        // despite the variable name.
-                        processor.setText(prior.toString());
+                        Object processor_name = ((SoapObject) lst_chg).getProperty("FormattedName");
+                        System.out.println("Priority" + processor_name);
+                        // FormattedName of the last changer is shown in the processor field.
+                        processor.setText(processor_name.toString());
 
                     }
                 }
@@ -244,9 +241,9 @@ public class ServiceRequest_Detail_Frag extends Fragment {
 
                 // ServiceTerms and the time points are optional too; a missing one leaves its view
                 // unchanged.
-                Object service_que = so.hasProperty("ServiceTerms") ? so.getProperty("ServiceTerms") : null;
-                if (service_que instanceof SoapObject) {
-                    Object prior = ((SoapObject) service_que).getProperty("ServicePriorityName");
+                Object service_terms = so.hasProperty("ServiceTerms") ? so.getProperty("ServiceTerms") : null;
+                if (service_terms instanceof SoapObject) {
+                    Object prior = ((SoapObject) service_terms).getProperty("ServicePriorityName");
                     System.out.println("Priority" + prior);
                     priority.setText(prior.toString());
 

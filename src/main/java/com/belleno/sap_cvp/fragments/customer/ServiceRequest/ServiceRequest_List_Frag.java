@@ -57,9 +57,9 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
     // soap obj parts
 
     String NAMESPACE = "http://sap.com/xi/SAPGlobal20/Global";
-    String URL  = com.belleno.sap_cvp.models.Login_Details_Model.getBaseUrl()+"/sap/bc/srt/scs/sap/"
-            + com.belleno.sap_cvp.models.Login_Details_Model.getWsdlId()
-            +"_servicerequest?sap-vhost="+ com.belleno.sap_cvp.models.Login_Details_Model.getBaseUrl();
+    String URL  = Login_Details_Model.getBaseUrl()+"/sap/bc/srt/scs/sap/"
+            + Login_Details_Model.getWsdlId()
+            +"_servicerequest?sap-vhost="+ Login_Details_Model.getBaseUrl();
     String SOAP_ACTION = "http://0010432290-one-off.sap.com/Y2P6P0FCY_/Y2P6P0FCY_ServiceRequest/QueryByElementsRequest";
     String METHOD_NAME = "ServiceRequestServiceRequestQueryByElementsSimpleByRequest_sync";
     private String USERNAME = Login_Details_Model.getWsdlUs();
@@ -96,7 +96,6 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
             new Service_Request_List_Service(getActivity()).execute();
         }
         else{
-            data = new ArrayList<>();
             // data now refers to the cached list itself, so the data.clear() in a later refresh
             // also empties the cache until it is refilled.
             data = ServiceRequest_List_Model.getAll_data();
@@ -417,11 +416,11 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
                     //sort by ID, highest first
                     Collections.sort(data, new Comparator<ServiceRequest_List_Model>() {
                         @Override
-                        public int compare(ServiceRequest_List_Model serviceOrderList_model, ServiceRequest_List_Model t1) {
+                        public int compare(ServiceRequest_List_Model s1, ServiceRequest_List_Model s2) {
                             // IDs are compared as integers, so "10" sorts above "9"; a non-numeric
                             // ID throws NumberFormatException here and aborts the whole refresh on
                             // the main thread.
-                            return Integer.valueOf(t1.getSer_re_id()).compareTo(Integer.valueOf(serviceOrderList_model.getSer_re_id()));
+                            return Integer.valueOf(s2.getSer_re_id()).compareTo(Integer.valueOf(s1.getSer_re_id()));
 
 
                         }

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -240,8 +241,7 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
 
             Request.addSoapObject(selection);
 
-            // 110 is ksoap2's constant for SOAP 1.1.
-            envelope = new SoapSerializationEnvelope(110);
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.implicitTypes = true;
             envelope.bodyOut = Request;
             envelope.dotNet = false;
@@ -306,14 +306,14 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
             else
             {
                 int size =resultsRequestSOAP.size();
-                System.out.println(("Total size"+size));
+                System.out.println("Total size"+size);
                 // Only the first response part is read. It is expected to be the invoice, with its
                 // line items as repeated "Item" children.
                 so = resultsRequestSOAP.get(0);
 
-                int s = so.getPropertyCount();
+                int count = so.getPropertyCount();
 
-                for (int i = 0; i < s;i++){
+                for (int i = 0; i < count;i++){
                     HashMap<String, String> map = new HashMap<String, String>();
                     description = quantity = product_id = list_price = net_price = discount = tax_val = "";
 
@@ -326,40 +326,40 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
                     if (property instanceof Object && propertyInfo.name.equalsIgnoreCase("Item")) {
 
                         if (property instanceof SoapObject) {
-                            SoapObject request = (SoapObject) property;
+                            SoapObject item = (SoapObject) property;
 
                             // getProperty throws when Description is absent, so every Item must
                             // carry one.
-                            Object name = request.getProperty("Description");
+                            Object name = item.getProperty("Description");
                             System.out.println("needed value "+name);
                             map.put("Names", name.toString());
 
                             description = name.toString();
 
-                            if(request.hasProperty("Quantity"))
+                            if(item.hasProperty("Quantity"))
                             {
-                                Object qty = request.getProperty("Quantity");
+                                Object qty = item.getProperty("Quantity");
 
                                 if (qty instanceof SoapObject) {
                                     SoapObject obj_qty = (SoapObject)qty;
 
                                     if (obj_qty.hasProperty("Quantity")){
 
-                                        String s1= obj_qty.getProperty("Quantity").toString();
+                                        String qty_val= obj_qty.getProperty("Quantity").toString();
                                         // This reads the unitCode XML attribute of the Quantity
                                         // primitive. For example, 5 with unitCode EA gives "5 EA".
-                                        String s2 = ((SoapPrimitive)obj_qty.getProperty("Quantity")).getAttribute("unitCode").toString();
+                                        String unit_code = ((SoapPrimitive)obj_qty.getProperty("Quantity")).getAttribute("unitCode").toString();
 
-                                        System.out.println("Quantity"+s1+" "+s2);
-                                        quantity = s1+" "+s2;
+                                        System.out.println("Quantity"+qty_val+" "+unit_code);
+                                        quantity = qty_val+" "+unit_code;
                                     }
 
                                 }
                             }
 
-                            if(request.hasProperty("Product"))
+                            if(item.hasProperty("Product"))
                             {
-                                Object product = request.getProperty("Product");
+                                Object product = item.getProperty("Product");
 
                                 if (product instanceof SoapObject) {
                                     SoapObject obj_pro = (SoapObject)product;
@@ -376,15 +376,15 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
 
                                 }
                             }
-                            if (request.hasProperty("PriceAndTax")){
+                            if (item.hasProperty("PriceAndTax")){
 
-                                Object met = request.getProperty("PriceAndTax");
+                                Object met = item.getProperty("PriceAndTax");
 
                                 if (met instanceof SoapObject) {
                                     SoapObject base = (SoapObject)met;
                                     // These per-item locals reset to "" for each PriceAndTax, as
                                     // the task fields they feed do for each Item.
-                                    String price="",base_cod="",net_price_2="",disc="",net_price_3="",tax_det2="";
+                                    String price="",base_cod="",net_currency="",disc="",tax_currency="",tax_det2="";
                                     if (base.hasProperty("MainPrice")){
 
                                         Object main_price = base.getProperty("MainPrice");
@@ -429,14 +429,14 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
 
                                             if(obj_nt.hasProperty("CalculatedAmount"))
                                             {
-                                                Object net_price_4 = obj_nt.getProperty("CalculatedAmount");
+                                                Object net_amount = obj_nt.getProperty("CalculatedAmount");
 
                                                 // The amount is the element text and the currency
                                                 // comes from its currencyCode attribute. For
                                                 // example, 120.00 with EUR gives "120.00 EUR".
-                                                net_price_2 = ((SoapPrimitive)obj_nt.getProperty("CalculatedAmount")).getAttribute("currencyCode").toString();
-                                                System.out.println("net price"+net_price_4.toString()+" "+net_price_2);
-                                                net_price = net_price_4.toString()+" "+net_price_2;
+                                                net_currency = ((SoapPrimitive)obj_nt.getProperty("CalculatedAmount")).getAttribute("currencyCode").toString();
+                                                System.out.println("net price"+net_amount.toString()+" "+net_currency);
+                                                net_price = net_amount.toString()+" "+net_currency;
                                             }
                                         }
                                     }
@@ -478,10 +478,10 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
                                         // TaxAmount is expected to be a SoapPrimitive with a
                                         // currencyCode attribute. Anything else throws here, on
                                         // the main thread.
-                                        net_price_3 = ((SoapPrimitive)base.getProperty("TaxAmount")).getAttribute("currencyCode").toString();
+                                        tax_currency = ((SoapPrimitive)base.getProperty("TaxAmount")).getAttribute("currencyCode").toString();
 
-                                        System.out.println("Tax"+tax_amount.toString()+" "+net_price_3);
-                                        tax_det2 = tax_amount.toString()+" "+net_price_3;
+                                        System.out.println("Tax"+tax_amount.toString()+" "+tax_currency);
+                                        tax_det2 = tax_amount.toString()+" "+tax_currency;
                                         tax_val = tax_det2;
                                     }
 

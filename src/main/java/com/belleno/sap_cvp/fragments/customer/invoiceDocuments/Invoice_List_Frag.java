@@ -81,7 +81,6 @@ public class Invoice_List_Frag extends Fragment implements SearchView.OnQueryTex
         }
         else
         {
-            data = new ArrayList<>();
             // data now aliases the static cache list, so the clear() in a later refresh also
             // empties the cache until new rows are added.
             data = Invoice_List_Model.getAll_data();
@@ -318,7 +317,7 @@ public class Invoice_List_Frag extends Fragment implements SearchView.OnQueryTex
                 System.out.println("Total data" +data.size());
                 int array_size = resultsRequestSOAP.size();
                 System.out.println("Total size" +array_size);
-                // the last two entries of the response are skipped
+                // the last entry of the response is skipped
                 array_size= array_size-2;
                 System.out.println("Estimated size" +array_size);
 
@@ -392,9 +391,9 @@ public class Invoice_List_Frag extends Fragment implements SearchView.OnQueryTex
                                     // NetAmount is cast to SoapPrimitive to read its currencyCode
                                     // attribute; the amount and code are joined with a space, e.g.
                                     // "150.00 EUR".
-                                    SoapPrimitive ele_name = (SoapPrimitive) price_tax_object.getProperty("NetAmount");
-                                    String ele_name_string = ele_name.getAttribute("currencyCode").toString();
-                                    inv_amt = g_inv_prop.toString()+ " "+ ele_name_string ;
+                                    SoapPrimitive net_amount_soap = (SoapPrimitive) price_tax_object.getProperty("NetAmount");
+                                    String currency_code = net_amount_soap.getAttribute("currencyCode").toString();
+                                    inv_amt = g_inv_prop.toString()+ " "+ currency_code ;
                                     System.out.println("Invoice net Value" + inv_amt);
                                 }
                             }
@@ -409,8 +408,8 @@ public class Invoice_List_Frag extends Fragment implements SearchView.OnQueryTex
                                 SoapObject  release_name_object = (SoapObject) release_name_property;
                                 if (release_name_object.hasProperty("ReleaseStatusName"))
                                 {
-                                    SoapPrimitive prod_id_soap = (SoapPrimitive) release_name_object.getProperty("ReleaseStatusName");
-                                    inv_stat = prod_id_soap.toString();
+                                    SoapPrimitive status_soap = (SoapPrimitive) release_name_object.getProperty("ReleaseStatusName");
+                                    inv_stat = status_soap.toString();
                                     System.out.println("Invoice status" + inv_stat);
                                 }
 

@@ -165,7 +165,7 @@ public class MyReturn_Detail_Frag extends Fragment {
                         // user sees the no-items alert.
                         resultsRequestSOAP = (Vector<SoapObject>) envelope.getResponse();
                         result = resultsRequestSOAP.toString();
-                    } catch (org.ksoap2.SoapFault soapFault) {
+                    } catch (SoapFault soapFault) {
                         soapFault.printStackTrace();
                     }
                 }
@@ -245,15 +245,14 @@ public class MyReturn_Detail_Frag extends Fragment {
                                         // The unit comes from the unitCode attribute of
                                         // FulfilledQuantity, so the text reads like "2 EA". If the
                                         // quantity is not a SoapPrimitive, the cast throws.
-                                        String qty = ((SoapPrimitive) ((SoapObject) objs.getProperty("ActualValues")).getProperty("FulfilledQuantity")).getAttribute("unitCode").toString();
-                                        quantity=quant.toString()+" "+qty;
+                                        String unit_code = ((SoapPrimitive) ((SoapObject) objs.getProperty("ActualValues")).getProperty("FulfilledQuantity")).getAttribute("unitCode").toString();
+                                        quantity=quant.toString()+" "+unit_code;
                                         System.out.println("quantity-->"+quant);
                                     }
                                 }
                              }
-                             // list_price is still empty here unless an earlier load filled it, so
-                             // this passes empty price fields. The second pass fills them in
-                             // through the setters.
+                             // list_price is still empty here, so this passes empty price fields.
+                             // The second pass fills them in through the setters.
                              item_data.add(new MyReturn_Detail_Model(uuid,product_id,description,quantity,list_price,"","","","","",""));
                          }
                     }
@@ -289,12 +288,12 @@ public class MyReturn_Detail_Frag extends Fragment {
                                             if (obj.getProperty(j) instanceof SoapObject) {
                                                 SoapObject inner_obj = ((SoapObject) obj.getProperty(j));
                                                 if (inner_obj.hasProperty("TypeCode")) {
-                                                    String item = inner_obj.getProperty("TypeCode").toString();
+                                                    String type_code = inner_obj.getProperty("TypeCode").toString();
                                                     // The list price is taken only from the price
                                                     // component with this type code. Other components
                                                     // are matched by their Description text further
                                                     // down.
-                                                    if (item.equalsIgnoreCase("7PR1")) {
+                                                    if (type_code.equalsIgnoreCase("7PR1")) {
                                                         Object rate = inner_obj.getProperty("Rate");
                                                         if (rate instanceof SoapObject) {
                                                             SoapObject rate_obj = (SoapObject) rate;

@@ -71,7 +71,6 @@ public class MyReturns_List_Frag extends Fragment implements SearchView.OnQueryT
         // The adapter stays null until one of these paths completes.
         if (MyReturns_List_Model.getAll_data() != null
                 && MyReturns_List_Model.getAll_data().size() != 0) {
-            data = new ArrayList<MyReturns_List_Model>();
             data = MyReturns_List_Model.getAll_data();
             Log.e("Cache", " data" + data.size());
             adapter = new Myreturns_Recycler_View_Adapter(data, getActivity());
@@ -79,7 +78,7 @@ public class MyReturns_List_Frag extends Fragment implements SearchView.OnQueryT
             recyclerView.setAdapter(adapter);
 
         } else {
-            Invoice_List_Service asyncTask = new Invoice_List_Service(getActivity());
+            MyReturns_List_Service asyncTask = new MyReturns_List_Service(getActivity());
             asyncTask.execute();
         }
 
@@ -165,7 +164,7 @@ public class MyReturns_List_Frag extends Fragment implements SearchView.OnQueryT
      * Fetches the customer's returns over SOAP, then rebuilds the list, the cache and the adapter
      * on the UI thread.
      */
-    private class Invoice_List_Service extends AsyncTask<String, String, String> {
+    private class MyReturns_List_Service extends AsyncTask<String, String, String> {
 
         String ret_id = "", ret_stat = "", inb_v = "", cre_v = "";
         SoapObject so;
@@ -174,7 +173,7 @@ public class MyReturns_List_Frag extends Fragment implements SearchView.OnQueryT
         Vector<SoapObject> resultsRequestSOAP;
         SoapSerializationEnvelope envelope;
 
-        public Invoice_List_Service(Context ctx) {
+        public MyReturns_List_Service(Context ctx) {
             progress = MyCustomProgressDialog.ctor(ctx);
         }
 
@@ -192,23 +191,23 @@ public class MyReturns_List_Frag extends Fragment implements SearchView.OnQueryT
             SoapObject root = new SoapObject(null, "CustomerReturnSimpleSelectionBy");
             SoapObject child = new SoapObject(null, "SelectionByPartyBuyerPartyKeyPartyID");
             SoapObject child1 = new SoapObject(null, "ProcessingConditions");
-            PropertyInfo pi = new PropertyInfo();
-            pi.setName("InclusionExclusionCode");
-            pi.setValue("I");
-            PropertyInfo pi2 = new PropertyInfo();
-            pi2.setName("IntervalBoundaryTypeCode");
-            pi2.setValue("1");
-            PropertyInfo pi4 = new PropertyInfo();
-            pi4.setName("LowerBoundaryPartyID");
-            pi4.setValue(Login_Details_Model.getSap_id());
+            PropertyInfo inc_ex_code = new PropertyInfo();
+            inc_ex_code.setName("InclusionExclusionCode");
+            inc_ex_code.setValue("I");
+            PropertyInfo boundary_type_code = new PropertyInfo();
+            boundary_type_code.setName("IntervalBoundaryTypeCode");
+            boundary_type_code.setValue("1");
+            PropertyInfo lower_boundary_id = new PropertyInfo();
+            lower_boundary_id.setName("LowerBoundaryPartyID");
+            lower_boundary_id.setValue(Login_Details_Model.getSap_id());
 
-            PropertyInfo pi1 = new PropertyInfo();
-            pi1.setName("QueryHitsUnlimitedIndicator");
-            pi1.setValue("true");
-            child.addProperty(pi);
-            child.addProperty(pi2);
-            child.addProperty(pi4);
-            child1.addProperty(pi1);
+            PropertyInfo unlimited_hits = new PropertyInfo();
+            unlimited_hits.setName("QueryHitsUnlimitedIndicator");
+            unlimited_hits.setValue("true");
+            child.addProperty(inc_ex_code);
+            child.addProperty(boundary_type_code);
+            child.addProperty(lower_boundary_id);
+            child1.addProperty(unlimited_hits);
             root.addSoapObject(child);
             request.addSoapObject(root);
             request.addSoapObject(child1);
@@ -338,7 +337,7 @@ public class MyReturns_List_Frag extends Fragment implements SearchView.OnQueryT
         // Hides the swipe spinner at once, since the task shows its own progress dialog.
         swipeRefreshLayout.setRefreshing(false);
         //starting the background task
-        Invoice_List_Service asyncTask = new Invoice_List_Service(getActivity());
+        MyReturns_List_Service asyncTask = new MyReturns_List_Service(getActivity());
         asyncTask.execute();
     }
 

@@ -109,9 +109,7 @@ public class Outbound_Delivery_Detail_Frag extends Fragment implements SearchVie
         lLayout = new GridLayoutManager(getActivity(), 1);
 
 
-        // The cast works because lLayout holds a GridLayoutManager, which extends
-        // LinearLayoutManager.
-        recyclerView.setLayoutManager((GridLayoutManager) lLayout);
+        recyclerView.setLayoutManager(lLayout);
 
         //..setting Adapter to RecyclerView....//
         recyclerView.setAdapter(adapter);
@@ -125,7 +123,7 @@ public class Outbound_Delivery_Detail_Frag extends Fragment implements SearchVie
     public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
         final MenuItem item = menu.findItem(R.id.action_search);
-        final MenuItem item1 = menu.findItem(R.id.action_back);
+        final MenuItem back = menu.findItem(R.id.action_back);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
 
         searchView.setOnQueryTextListener(this);
@@ -144,7 +142,7 @@ public class Outbound_Delivery_Detail_Frag extends Fragment implements SearchVie
                 return true; // Return true to expand action view
             }
         });
-        item1.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        back.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // The back menu item behaves like the system back button.
@@ -213,11 +211,9 @@ public class Outbound_Delivery_Detail_Frag extends Fragment implements SearchVie
             SoapObject soapRequest = new SoapObject(NAMESPACE, METHOD_NAME);
             SoapObject category = new SoapObject(null, "OutboundDelivery");
             PropertyInfo pi = new PropertyInfo();
-            {
-                pi.setName("UUID");
-                // The read query is keyed only by the delivery UUID passed in the arguments.
-                pi.setValue(del_uuid);
-            }
+            pi.setName("UUID");
+            // The read query is keyed only by the delivery UUID passed in the arguments.
+            pi.setValue(del_uuid);
             category.addProperty(pi);
 
             soapRequest.addSoapObject(category);
@@ -253,7 +249,7 @@ public class Outbound_Delivery_Detail_Frag extends Fragment implements SearchVie
                     try {
                         resultsRequestSOAP = (Vector<SoapObject>) envelope.getResponse();
                         result = resultsRequestSOAP.toString();
-                    } catch (org.ksoap2.SoapFault e) {
+                    } catch (SoapFault e) {
                         e.printStackTrace();
                     }
 
@@ -399,25 +395,24 @@ public class Outbound_Delivery_Detail_Frag extends Fragment implements SearchVie
                     if ((soap_Object instanceof Object) && (infoo.name.equalsIgnoreCase("Item"))) {
 
                         if (soap_Object instanceof SoapObject) {
-                            SoapObject quant = (SoapObject) soap_Object;
+                            SoapObject item = (SoapObject) soap_Object;
 
-                            Object deliv_quant_val = quant.getProperty("DeliveryQuantity");
+                            Object deliv_quant_val = item.getProperty("DeliveryQuantity");
 
                             if (deliv_quant_val instanceof SoapObject) {
                                 SoapObject deliv_quant = (SoapObject) deliv_quant_val;
                                 Object Quantity_Val = deliv_quant.getProperty("Quantity");
 
                                 /////.... UnitCode value....//
-                                ((SoapPrimitive) deliv_quant.getProperty("Quantity")).getAttribute("unitCode");
                                 System.out.println("Net Value" + Quantity_Val);
                                 // The row quantity is the numeric value followed by the unitCode
                                 // attribute of the Quantity element, separated by a space.
-                                String currency_code = ((SoapPrimitive) deliv_quant.getProperty("Quantity")).getAttribute("unitCode").toString();
-                                Product_quant = Quantity_Val + " " + currency_code;
+                                String unit_code = ((SoapPrimitive) deliv_quant.getProperty("Quantity")).getAttribute("unitCode").toString();
+                                Product_quant = Quantity_Val + " " + unit_code;
                             }
 
-                            if (quant.hasProperty("Product")) {
-                                Object Product_val = quant.getProperty("Product");
+                            if (item.hasProperty("Product")) {
+                                Object Product_val = item.getProperty("Product");
                                 if (Product_val instanceof SoapObject) {
                                     SoapObject Product = (SoapObject) Product_val;
                                     if (Product.hasProperty("ProductKey")) {

@@ -74,7 +74,6 @@ public class Outbound_Delivery_List_Frag extends Fragment implements SearchView.
         if(Outbound_Deliveries_List_Model.getAll_data()==null || Outbound_Deliveries_List_Model.getAll_data().size()==0){
             new Ob_List_Service(getActivity()).execute();
         }else {
-            data=new ArrayList<>();
             // Assigns the cached list itself, so later changes to data, such as clear in
             // onPostExecute, act on the cache too.
             data = Outbound_Deliveries_List_Model.getAll_data();
@@ -167,10 +166,10 @@ public class Outbound_Delivery_List_Frag extends Fragment implements SearchView.
         SoapObject so;
         String uuid_pass,deliv_id,deliv_stat,ship_date,canc_stat;
 
-        public Ob_List_Service(Context login) {
+        public Ob_List_Service(Context ctx) {
             // The dialog is stored in the fragment's field, so each new task replaces the dialog
             // that onPostExecute will later dismiss.
-            progress = MyCustomProgressDialog.ctor(login);
+            progress = MyCustomProgressDialog.ctor(ctx);
         }
 
         @Override
@@ -279,7 +278,7 @@ public class Outbound_Delivery_List_Frag extends Fragment implements SearchView.
             // A null result covers transport errors, faults and failed parsing alike; all of them
             // show the same alert.
             if (result == null) {
-                Utilities.alert(Outbound_Delivery_List_Frag.this.getActivity(),"Alert","No Items to show");
+                Utilities.alert(getActivity(),"Alert","No Items to show");
             } else {
                 // data may be the same list object held by the static cache (see onCreateView), so
                 // clearing it here also empties the cached list until setAll_data is called again.
@@ -287,14 +286,14 @@ public class Outbound_Delivery_List_Frag extends Fragment implements SearchView.
                 System.out.println("Total data" + data.size());
                 int n=resultsRequestSOAP.size();
                 System.out.println("Total size" + n);
-                // The size is reduced by three before the loop; a response of three or fewer
+                // The size is reduced by three before the loop; a response of fewer than three
                 // entries gives n below zero and is reported as having no items.
                 n=n-3;
                 System.out.println("Estimated size" + n);
                 if (n < 0) {
-                    Utilities.alert(Outbound_Delivery_List_Frag.this.getActivity(),"Alert","No Items to show");
+                    Utilities.alert(getActivity(),"Alert","No Items to show");
                 } else {
-                    // Walks the response from index n down to 0, so the last three entries of the
+                    // Walks the response from index n down to 0, so the last two entries of the
                     // response vector are never read as deliveries. With 10 entries, n is 7 and
                     // indices 7 to 0 are read.
                     for (int i = n; i >=0; i--) {
@@ -374,9 +373,9 @@ public class Outbound_Delivery_List_Frag extends Fragment implements SearchView.
                 }
                 // The adapter is rebuilt even when n is below zero, so the list view then shows
                 // the cleared, empty list.
-                adapter = new Outbound_deliv_Recycler_View_Adapter(data, Outbound_Delivery_List_Frag.this.getActivity());
+                adapter = new Outbound_deliv_Recycler_View_Adapter(data, getActivity());
                 //Set Layout with a list view format
-                recyclerView.setLayoutManager(new LinearLayoutManager(Outbound_Delivery_List_Frag.this.getActivity()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerView.setAdapter(adapter);
 
             }

@@ -196,8 +196,8 @@ public class  PlaceOrder_Fragment extends Fragment implements View.OnClickListen
         Vector<SoapObject> resultsRequestSOAP;
         SoapSerializationEnvelope envelope;
 
-        public PlaceOrder_Service(Context applicationContext) {
-            progress = MyCustomProgressDialog.ctor(applicationContext);
+        public PlaceOrder_Service(Context context) {
+            progress = MyCustomProgressDialog.ctor(context);
         }
 
         @Override
@@ -366,10 +366,10 @@ public class  PlaceOrder_Fragment extends Fragment implements View.OnClickListen
                 // when it has none, nothing is shown and the cart is kept.
                 SoapObject so = result.get(0);
                 if (so.hasProperty("ID")) {
-                    Object merchantKey = so.getProperty("ID");
-                    String saledorder= merchantKey.toString();
-                    System.out.println("SalesOrder ID from ByD----->" + saledorder.toString());
-                    Utilities.alert(getActivity(), "Sales Order " + merchantKey, "Sales Order Successfully created");
+                    Object salesOrderId = so.getProperty("ID");
+                    String saledorder= salesOrderId.toString();
+                    System.out.println("SalesOrder ID from ByD----->" + saledorder);
+                    Utilities.alert(getActivity(), "Sales Order " + salesOrderId, "Sales Order Successfully created");
 
                     // The cart and inputs are cleared only after an ID comes back, so a failed
                     // submit leaves the cart in place to retry.
@@ -402,8 +402,8 @@ public class  PlaceOrder_Fragment extends Fragment implements View.OnClickListen
         String mat_id;
 
 
-        public Material_List_Service(Context applicationContext) {
-            progress = MyCustomProgressDialog.ctor(applicationContext);
+        public Material_List_Service(Context context) {
+            progress = MyCustomProgressDialog.ctor(context);
         }
 
         @Override
@@ -506,7 +506,7 @@ public class  PlaceOrder_Fragment extends Fragment implements View.OnClickListen
                 System.out.println("Total data" + data.size());
                 int array_len = resultsRequestSOAP.size();
                 System.out.println("Total size" + array_len);
-                // The response vector is read only up to its size minus 3, so the last three
+                // The response vector is read only up to index size minus 3, so the last two
                 // entries are skipped; a size of 2 or less gives a negative count and the alert
                 // instead of a list.
                 array_len = array_len - 3;
@@ -523,14 +523,14 @@ public class  PlaceOrder_Fragment extends Fragment implements View.OnClickListen
                         System.out.println("Array value" + i + so);
                         mat_id = mat_desc = "";
                         if (so.hasProperty("InternalID")) {
-                            Object merchantKey = so.getProperty("InternalID");
-                            mat_id = merchantKey.toString();
+                            Object internalId = so.getProperty("InternalID");
+                            mat_id = internalId.toString();
                             System.out.println("InternalID " + mat_id);
                         }
                         if (so.hasProperty("Description")) {
-                            Object propInfo = so.getProperty("Description");
-                            if (propInfo instanceof SoapObject) {
-                                SoapObject sob = (SoapObject) propInfo;
+                            Object descObj = so.getProperty("Description");
+                            if (descObj instanceof SoapObject) {
+                                SoapObject sob = (SoapObject) descObj;
                                 if (sob.hasProperty("Description")) {
                                     mat_desc = sob.getProperty("Description").toString();
                                     System.out.println("Material Description" + mat_desc);

@@ -28,7 +28,6 @@ import com.belleno.sap_cvp.models.Login_Details_Model;
 import com.belleno.sap_cvp.models.SO_Details_Model;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
@@ -112,7 +111,7 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
         inflater.inflate(R.menu.menu_search, menu);
 
         MenuItem item = menu.findItem(R.id.action_search);
-        MenuItem item2 = menu.findItem(R.id.action_back);
+        MenuItem back = menu.findItem(R.id.action_back);
 
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
         searchView.setOnQueryTextListener(this);
@@ -122,7 +121,6 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
                 new MenuItemCompat.OnActionExpandListener() {
                     @Override
                     public boolean onMenuItemActionExpand(MenuItem item) {
-                        // Returning true lets the search view expand.
                         return true; // Return true to expand action view
                     }
 
@@ -132,13 +130,12 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
                         if (adapter != null) {
                             adapter.setFilter(item_data);
                         }
-                        // Returning true lets the search view collapse.
                         return true; // Return true to collapse action view
                     }
                 });
 
         //on back button click
-        item2.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        back.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
 
@@ -248,7 +245,7 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
 
             // Child elements are created with a null namespace, so only the outer request element
             // carries NAMESPACE.
-            SoapObject soapObject= new SoapObject(null, "SalesOrderSelectionByElements");
+            SoapObject SalesOrderSelectionByElements= new SoapObject(null, "SalesOrderSelectionByElements");
             SoapObject SelectionByID= new SoapObject(null, "SelectionByID");
 
             PropertyInfo InclusionExclusionCode = new PropertyInfo();
@@ -269,8 +266,8 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
             SelectionByID.addProperty(IntervalBoundaryTypeCode);
             SelectionByID.addProperty(LowerBoundaryID);
 
-            soapObject.addSoapObject(SelectionByID);
-            request.addSoapObject(soapObject);
+            SalesOrderSelectionByElements.addSoapObject(SelectionByID);
+            request.addSoapObject(SalesOrderSelectionByElements);
 
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             // implicitTypes leaves xsi:type attributes off the properties, and dotNet false keeps
@@ -331,22 +328,22 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
             progress.dismiss();
             if(s!=null)
             {
-                int k = resultsRequestSOAP.size();
-                System.out.println("Total size"+k);
+                int size = resultsRequestSOAP.size();
+                System.out.println("Total size"+size);
                 // Only the first order is shown. The query selects a single ID, so one match is
                 // the expected case.
                 so = resultsRequestSOAP.get(0);
 
                 // Property count of the order, used as the bound of the item loop below.
-                int  a = so.getPropertyCount();
+                int  count = so.getPropertyCount();
 
                 //status
-                Object sss = so.getProperty("Status");
+                Object stat = so.getProperty("Status");
                 // Status fields are filled only when Status comes back as a nested object.
                 // Otherwise the views keep their layout text.
-                if(sss instanceof SoapObject)
+                if(stat instanceof SoapObject)
                 {
-                    SoapObject status = (SoapObject) sss;
+                    SoapObject status = (SoapObject) stat;
                     Object del = status.getProperty("ReleaseStatusName");
                     System.out.println("Delivery Status"+del.toString());
                     d_stat.setText(del.toString());
@@ -362,9 +359,9 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
                 if(ptp instanceof SoapObject)
                 {
                     SoapObject payterms = (SoapObject) ptp;
-                    Object a1 = payterms.getProperty("Code");
-                    System.out.println("Payment terms"+a1.toString());
-                    pay_tem.setText(a1.toString());
+                    Object pay_code = payterms.getProperty("Code");
+                    System.out.println("Payment terms"+pay_code.toString());
+                    pay_tem.setText(pay_code.toString());
                 }
 
                 //priority & incoterms
@@ -404,10 +401,9 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
 
 
                 //Item Details
-                for (int z = 0; z < a; z++)
+                for (int z = 0; z < count; z++)
                 {
                     // add product
-                    HashMap map = new HashMap();
                     pro_id = pro_desc = quantity = list = pro_tax = discount = price = "";
                     Object wfh = so.getProperty(z);
 
@@ -417,7 +413,7 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
                     so.getPropertyInfo(z,propertyInfo);
 
                     // An Item that is not a SoapObject is still added, with empty values.
-                    if (wfh instanceof Object && (propertyInfo.name.equalsIgnoreCase("Item"))) {
+                    if (wfh != null && (propertyInfo.name.equalsIgnoreCase("Item"))) {
 
                         if (wfh instanceof SoapObject) {
 
@@ -426,22 +422,19 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
                             //get the product desc
                             Object ndy = unit.getProperty("Description");
                             System.out.println("needed value " + ndy);
-                            map.put("Names", ndy.toString());
                             pro_desc = ndy.toString();
 
                             //product id
                             if(unit.hasProperty("ItemProduct"))
                             {
-                                Object prod_id = unit.getProperty("ItemProduct");
-                                if(prod_id instanceof SoapObject)
+                                Object itm_prod = unit.getProperty("ItemProduct");
+                                if(itm_prod instanceof SoapObject)
                                 {
-                                    // This local id hides the fragment's order ID inside this
-                                    // block.
-                                    SoapObject id = (SoapObject) prod_id;
+                                    SoapObject item_prod = (SoapObject) itm_prod;
 
-                                    if(id.hasProperty("ProductID"))
+                                    if(item_prod.hasProperty("ProductID"))
                                     {
-                                        Object prod = id.getProperty("ProductID");
+                                        Object prod = item_prod.getProperty("ProductID");
                                         System.out.println("ProductID"+prod.toString());
                                         pro_id = prod.toString();
                                     }
@@ -585,19 +578,19 @@ public class SO_Detail_Frag extends Fragment  implements SearchView.OnQueryTextL
                                             //product tax
                                             if(pri_tx1.hasProperty("ProductTax"))
                                             {
-                                                Object im_p = pri_tx1.getProperty("ProductTax");
-                                                if(im_p instanceof SoapObject)
+                                                Object tax_o = pri_tx1.getProperty("ProductTax");
+                                                if(tax_o instanceof SoapObject)
                                                 {
-                                                    SoapObject mn_pri = (SoapObject) im_p;
+                                                    SoapObject tax = (SoapObject) tax_o;
 
                                                     Object amt=null;
-                                                    if(mn_pri.hasProperty("Amount"))
+                                                    if(tax.hasProperty("Amount"))
                                                     {
-                                                        amt = mn_pri.getProperty("Amount");
+                                                        amt = tax.getProperty("Amount");
                                                     }
 
                                                     SoapPrimitive unit1;
-                                                    unit1 = (SoapPrimitive) mn_pri.getProperty("Amount");
+                                                    unit1 = (SoapPrimitive) tax.getProperty("Amount");
                                                     // Tax currency is read from the Amount element's
                                                     // currencyCode attribute, giving text like "8.00
                                                     // USD".

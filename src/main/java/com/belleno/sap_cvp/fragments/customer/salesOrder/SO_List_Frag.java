@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -73,7 +73,6 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
         if (SO_List_Model.getAll_data() == null || SO_List_Model.getAll_data().size() == 0) {
             new SalesOrder(getActivity()).execute();
         } else {
-            data = new ArrayList<>();
             // data now refers to the cached list itself. Clearing it in onPostExecute therefore
             // empties the cache as well.
             data = SO_List_Model.getAll_data();
@@ -228,8 +227,7 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
             Request.addSoapObject(processing_con);
 
             System.out.println("Soap Request" + Request);
-            // 110 is the SOAP 1.1 envelope version constant in ksoap2.
-            envelope = new SoapSerializationEnvelope(110);
+            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.implicitTypes = true;
             envelope.bodyOut = Request;
             envelope.dotNet = false;
@@ -249,13 +247,10 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
             try {
                 androidHttpTransport.call(SOAP_ACTION, envelope);
 
-                String requestDump = androidHttpTransport.requestDump;
-                Log.d("Request", requestDump);
+                Log.d("Request", androidHttpTransport.requestDump);
 
-                String responseDump = androidHttpTransport.responseDump;
-                Log.d("Response", responseDump);
+                Log.d("Response", androidHttpTransport.responseDump);
 
-                Object response = null;
                 // On a SOAP fault, result stays null and onPostExecute shows the "No Items to
                 // show" alert.
                 if (envelope.bodyIn instanceof SoapFault) {
@@ -264,13 +259,11 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
 
                 } else {
                     try {
-                        response = envelope.getResponse();
                         // The cast assumes several result elements, which ksoap2 returns as a
                         // Vector. Any other response type throws here and lands in the outer
                         // catch, which sets result to null.
-                        Vector<SoapObject> result1 = (Vector<SoapObject>) response;
-                        resultsRequestSOAP = result1;
-                        result = result1.toString();
+                        resultsRequestSOAP = (Vector<SoapObject>) envelope.getResponse();
+                        result = resultsRequestSOAP.toString();
                     } catch (SoapFault e) {
 
                         e.printStackTrace();
@@ -323,26 +316,25 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                     // the sort below, so this direction does not affect what is displayed.
                     for (int i = estimated_size; i >= 0; i--) {
 
-                        new HashMap<String, String>();
                         so = resultsRequestSOAP.get(i);
                         stat = post_date = exe = tot = "";
                         // ID is the only property read without a hasProperty check. A missing ID
                         // throws here.
                         s_id = so.getProperty("ID").toString();
                         if (so.hasProperty("Status")) {
-                            Object j = so.getProperty("Status");
-                            if (j instanceof SoapObject) {
-                                SoapObject s1 = (SoapObject) j;
+                            Object stat_o = so.getProperty("Status");
+                            if (stat_o instanceof SoapObject) {
+                                SoapObject s1 = (SoapObject) stat_o;
                                 if (s1.hasProperty("ItemListCustomerOrderLifeCycleStatusName")) {
                                     stat = s1.getProperty("ItemListCustomerOrderLifeCycleStatusName").toString();
                                 }
                             }
                         }
                         if (so.hasProperty("PostingDate")) {
-                            Object j = so.getProperty("PostingDate");
+                            Object p_date_o = so.getProperty("PostingDate");
                             // Keeps only the part before the first "T", dropping the time portion
                             // of an ISO-style timestamp.
-                            StringTokenizer tokens = new StringTokenizer(j.toString(), "T");
+                            StringTokenizer tokens = new StringTokenizer(p_date_o.toString(), "T");
                             String date = tokens.nextToken();
                             System.out.println(".....Date..." + date);
                             SimpleDateFormat sdfSource = new SimpleDateFormat("yyyy-mm-dd");
@@ -364,9 +356,9 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                             exe = so.getProperty("BuyerID").toString();
                         }
                         if (so.hasProperty("PriceAndTaxCalculation")) {
-                            Object j = so.getProperty("PriceAndTaxCalculation");
-                            if (j instanceof SoapObject) {
-                                SoapObject s1 = (SoapObject) j;
+                            Object pt_o = so.getProperty("PriceAndTaxCalculation");
+                            if (pt_o instanceof SoapObject) {
+                                SoapObject s1 = (SoapObject) pt_o;
                                 if (s1.hasProperty("MainTotal")) {
                                     Object o1 = s1.getProperty("MainTotal");
                                     if (o1 instanceof SoapObject) {
@@ -377,8 +369,8 @@ public class SO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                                             // CalculatedAmount element, not a child. tot becomes
                                             // "<amount> <currency>", for example "120.50 EUR".
                                             SoapPrimitive sp = (SoapPrimitive) s2.getProperty("CalculatedAmount");
-                                            String o5 = sp.getAttribute("currencyCode").toString();
-                                            tot = p_am + " " + o5;
+                                            String currency = sp.getAttribute("currencyCode").toString();
+                                            tot = p_am + " " + currency;
                                         }
                                     }
                                 }

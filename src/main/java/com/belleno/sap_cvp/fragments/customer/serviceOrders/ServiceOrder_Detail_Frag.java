@@ -91,7 +91,6 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
         completion = view.findViewById(R.id.srv_o_cmpl_by_val);
 
         recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView = view.findViewById(R.id.recyclerview);
         adapter = new ServiceOrder_Details_Recycler_View_Adapter(item_data, getActivity());
         lLayout = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(lLayout);
@@ -208,10 +207,10 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
             // The ServiceOrder element has no namespace, so it is written unqualified inside the
             // request element.
             SoapObject Conditions = new SoapObject(null, "ServiceOrder");
-            PropertyInfo pos1 = new PropertyInfo();
-            pos1.setName("ID");
-            pos1.setValue(id);
-            Conditions.addProperty(pos1);
+            PropertyInfo id_prop = new PropertyInfo();
+            id_prop.setName("ID");
+            id_prop.setValue(id);
+            Conditions.addProperty(id_prop);
             soap.addSoapObject(Conditions);
 
             System.out.println("Soap Request" + soap);
@@ -267,13 +266,13 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
             return result;
         }
 
-        protected void onPostExecute(String dt) {
-            super.onPostExecute(dt);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // The user left the screen before the answer came; the dialog went with the view.
             if (getActivity() == null) return;
             // A null result means there is no response vector, so nothing below may touch
             // resultsRequestSOAP.
-            if (dt == null) {
+            if (result == null) {
                 Utilities.alert(getActivity(), "Alert", "No Items to show");
                 if (progress.isShowing())
                     progress.dismiss();
@@ -345,11 +344,11 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                     if (completion_value instanceof SoapObject) {
                         SoapObject time_point = (SoapObject) completion_value;
                         Object datet = time_point.getProperty("DateTime");
-                        SoapPrimitive dateAtr = (SoapPrimitive) time_point.getProperty("DateTime");
+                        SoapPrimitive datetime_p = (SoapPrimitive) time_point.getProperty("DateTime");
                         // The timezone code comes from an XML attribute on the DateTime element,
                         // not from its text, so the cast to SoapPrimitive is required.
-                        Object times = dateAtr.getAttribute("timeZoneCode");
-                        String time_zone = times.toString();
+                        Object tz_o = datetime_p.getAttribute("timeZoneCode");
+                        String time_zone = tz_o.toString();
 
                         SimpleDateFormat spf_2;
                         StringTokenizer stt = new StringTokenizer(datet.toString(), "T");
@@ -371,8 +370,8 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                         TimeZone tz = TimeZone.getTimeZone("EST");
                         spf_2.setTimeZone(tz);
                         // If the time did not parse, timee is null and format throws.
-                        String dateStrod = spf_2.format(timee);
-                        System.out.println(".....Time converted..." + dateStrod);
+                        String time_str = spf_2.format(timee);
+                        System.out.println(".....Time converted..." + time_str);
 
 
                         spf = new SimpleDateFormat("yyyy-mm-dd");
@@ -389,7 +388,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                         // This label is set again by the later CompletionDueTimePoint block, which
                         // writes the date only; because that block runs after this one, the time
                         // and zone shown here are replaced.
-                        completion.setText(rept_on + " " + dateStrod + " " + time_zone);
+                        completion.setText(rept_on + " " + time_str + " " + time_zone);
 
                     }
                 }
@@ -403,9 +402,9 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                         SoapObject time_point = (SoapObject) request_fulfill_value;
                         Object start_time = time_point.getProperty("StartTimePoint");
                         if (start_time instanceof SoapObject) {
-                            SoapObject datet = (SoapObject) start_time;
-                            Object times = datet.getProperty("DateTime");
-                            StringTokenizer stt = new StringTokenizer(times.toString(), "T");
+                            SoapObject start_point = (SoapObject) start_time;
+                            Object datet = start_point.getProperty("DateTime");
+                            StringTokenizer stt = new StringTokenizer(datet.toString(), "T");
                             String date_l = stt.nextToken();
 
                             System.out.println(".....Date..." + date);
@@ -515,7 +514,7 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                     // The element name is only available through PropertyInfo, so it is fetched
                     // per index.
                     so.getPropertyInfo(i, info);
-                    if (ot instanceof Object) {
+                    if (ot != null) {
                         String name = info.name;
                         if (name.equalsIgnoreCase("Item")) {
                             description = ""; quantity = ""; product_id = ""; net_price = "";
@@ -542,24 +541,24 @@ public class ServiceOrder_Detail_Frag extends Fragment implements SearchView.OnQ
                                     // The currency comes from the NetAmount attribute. For
                                     // example, "150.00" with currencyCode "USD" gives "150.00
                                     // USD".
-                                    SoapPrimitive dateAtr = (SoapPrimitive) net_value_so.getProperty("NetAmount");
-                                    Object times = dateAtr.getAttribute("currencyCode");
-                                    String net_val = times.toString();
-                                    net_price = net_value_o.toString() + " " + net_val;
+                                    SoapPrimitive net_amount_p = (SoapPrimitive) net_value_so.getProperty("NetAmount");
+                                    Object currency_o = net_amount_p.getAttribute("currencyCode");
+                                    String currency = currency_o.toString();
+                                    net_price = net_value_o.toString() + " " + currency;
                                 }
                                 if (itm.hasProperty("ActualValues")) {
                                     Object qqty = itm.getProperty("ActualValues");
                                     if (qqty instanceof SoapObject) {
                                         SoapObject product_qyt = (SoapObject) qqty;
                                         Object qty_slae = product_qyt.getProperty("ConfirmedFulfilledQuantity");
-                                        SoapPrimitive dateAtr = (SoapPrimitive) product_qyt.getProperty("ConfirmedFulfilledQuantity");
+                                        SoapPrimitive qty_p = (SoapPrimitive) product_qyt.getProperty("ConfirmedFulfilledQuantity");
                                         // The unit comes from the quantity attribute. For example,
                                         // "2" with unitCode "EA" gives "2 EA".
-                                        Object times = dateAtr.getAttribute("unitCode");
-                                        String qtt = times.toString();
+                                        Object unit_o = qty_p.getAttribute("unitCode");
+                                        String unit = unit_o.toString();
                                         System.out.println("Quantity" + qty_slae.toString());
 
-                                        quantity = qty_slae.toString() + " " + qtt;
+                                        quantity = qty_slae.toString() + " " + unit;
 
                                     }
                                 } else {

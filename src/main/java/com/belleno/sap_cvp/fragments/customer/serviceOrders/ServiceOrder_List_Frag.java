@@ -76,7 +76,6 @@ public class ServiceOrder_List_Frag extends Fragment implements SearchView.OnQue
         if (ServiceOrders_List_Model.getAll_data() != null && ServiceOrders_List_Model.getAll_data().size() != 0){
 
             //get data
-            data = new ArrayList<>();
             // The fragment shares the list object held by ServiceOrders_List_Model, so the
             // data.clear() done by a later refresh also empties the cached list until it is
             // refilled.
