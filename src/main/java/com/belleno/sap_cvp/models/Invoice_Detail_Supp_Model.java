@@ -1,13 +1,13 @@
 package com.belleno.sap_cvp.models;
 
 public class Invoice_Detail_Supp_Model {
-    private String pro_id, pro_desc, quan, list, net, disc, tax;
+    private String pro_id, pro_desc, quan, net_price, net, disc, tax;
 
-    public Invoice_Detail_Supp_Model(String pro_id, String pro_desc, String quan, String list, String net, String disc, String tax) {
+    public Invoice_Detail_Supp_Model(String pro_id, String pro_desc, String quan, String net_price, String net, String disc, String tax) {
         this.pro_id = pro_id;
         this.pro_desc = pro_desc;
         this.quan = quan;
-        this.list = list;
+        this.net_price = net_price;
         this.net = net;
         this.disc = disc;
         this.tax = tax;
@@ -25,8 +25,8 @@ public class Invoice_Detail_Supp_Model {
         return quan;
     }
 
-    public String getList() {
-        return list;
+    public String getNet_price() {
+        return net_price;
     }
 
     public String getNet() {

@@ -42,9 +42,7 @@ public class Invoice_Supp_Details_Recycler_View_Adapter extends RecyclerView.Ada
         holder.id.setText(list.get(position).getPro_id());
         holder.desc.setText(list.get(position).getPro_desc());
         holder.quant.setText(list.get(position).getQuan());
-        // The net price view shows the model's list value, and the net amount view shows its net
-        // value.
-        holder.net_pr.setText(list.get(position).getList());
+        holder.net_pr.setText(list.get(position).getNet_price());
         holder.net_amnt.setText(list.get(position).getNet());
 
     }

@@ -122,13 +122,13 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
 
             // The PurchasingContract wrapper has no namespace, so its ID child is sent unqualified
             // under the namespaced query element.
-            SoapObject SuppList = new SoapObject(null, "PurchasingContract");
+            SoapObject purchasingContract = new SoapObject(null, "PurchasingContract");
 
             PropertyInfo idNo = new PropertyInfo();
             idNo.setName("ID");
             idNo.setValue(id);
-            SuppList.addProperty(idNo);
-            request.addSoapObject(SuppList);
+            purchasingContract.addProperty(idNo);
+            request.addSoapObject(purchasingContract);
             System.out.println("Soap Request" + request);
 
             //---------------------Creation of SOAP envelope and binding of request to it----------------------------
@@ -212,14 +212,14 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                 so = resultsRequestSOAP.get(0);
                 int total_no_member = so.getPropertyCount();
 
-                if (Boolean.valueOf(so.hasProperty("Status"))) {
+                if (so.hasProperty("Status")) {
                     Object statusObj = so.getProperty("Status");
 
                     if (statusObj instanceof SoapObject) {
-                        SoapObject start = (SoapObject) statusObj;
+                        SoapObject status = (SoapObject) statusObj;
 
-                        if (Boolean.valueOf(start.hasProperty("NegotiationStatusName"))) {
-                            Object NegotiationStatusName = start.getProperty("NegotiationStatusName");
+                        if (status.hasProperty("NegotiationStatusName")) {
+                            Object NegotiationStatusName = status.getProperty("NegotiationStatusName");
 
                             nego.setText(NegotiationStatusName.toString());
                         }
@@ -228,23 +228,23 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                     }
                 }
 
-                if (Boolean.valueOf(so.hasProperty("TargetAmount"))) {
-                    Object itemArgument = so.getProperty("TargetAmount");
+                if (so.hasProperty("TargetAmount")) {
+                    Object targetAmount = so.getProperty("TargetAmount");
 
                     // Assumes TargetAmount is a primitive that carries a currencyCode attribute;
                     // the amount and code are shown as "1000  EUR", with two spaces.
-                    String currencyId = ((SoapPrimitive) so.getProperty("TargetAmount")).getAttribute("currencyCode").toString();
+                    String currencyCode = ((SoapPrimitive) so.getProperty("TargetAmount")).getAttribute("currencyCode").toString();
 
-                    tar.setText(itemArgument + "  " + currencyId);
+                    tar.setText(targetAmount + "  " + currencyCode);
                 }
 
-                if (Boolean.valueOf(so.hasProperty("CashDiscountTerms"))) {
-                    Object cop = so.getProperty("CashDiscountTerms");
+                if (so.hasProperty("CashDiscountTerms")) {
+                    Object cashDiscountTermsObj = so.getProperty("CashDiscountTerms");
 
-                    if (cop instanceof SoapObject) {
-                        SoapObject CashDiscountTerms = (SoapObject) cop;
+                    if (cashDiscountTermsObj instanceof SoapObject) {
+                        SoapObject CashDiscountTerms = (SoapObject) cashDiscountTermsObj;
 
-                        if (Boolean.valueOf(CashDiscountTerms.hasProperty("Name"))) {
+                        if (CashDiscountTerms.hasProperty("Name")) {
                             Object Name = CashDiscountTerms.getProperty("Name");
 
                             pay_tr.setText(Name.toString());
@@ -254,7 +254,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                     }
                 }
 
-                if (Boolean.valueOf(so.hasProperty("DeliveryTerms"))) {
+                if (so.hasProperty("DeliveryTerms")) {
                     Object DeliveryTermsObj = so.getProperty("DeliveryTerms");
                     if (DeliveryTermsObj instanceof SoapObject) {
                         SoapObject DeliveryTerms = (SoapObject) DeliveryTermsObj;
@@ -273,7 +273,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                 }
 
 
-                if (Boolean.valueOf(so.hasProperty("ResponsiblePurchasingUnitParty"))) {
+                if (so.hasProperty("ResponsiblePurchasingUnitParty")) {
                     Object purchasUnitObj = so.getProperty("ResponsiblePurchasingUnitParty");
                     if (purchasUnitObj instanceof SoapObject) {
                         SoapObject ResponsiblePurchasingUnitParty = (SoapObject) purchasUnitObj;
@@ -303,29 +303,29 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                     // how Item entries are told apart from the header fields read above.
                     so.getPropertyInfo(i, info);
 
-                    if (obj instanceof Object && info.name.equalsIgnoreCase("Item")) {
+                    if (obj != null && info.name.equalsIgnoreCase("Item")) {
 
                             if (obj instanceof SoapObject) {
-                                SoapObject productCategoryObject = (SoapObject) obj;
+                                SoapObject itemObject = (SoapObject) obj;
 
-                                if (productCategoryObject.hasProperty("Description")) {
-                                    System.out.println("Items 1 ------> " + productCategoryObject);
-                                    Object Description = productCategoryObject.getProperty("Description");
+                                if (itemObject.hasProperty("Description")) {
+                                    System.out.println("Items 1 ------> " + itemObject);
+                                    Object Description = itemObject.getProperty("Description");
                                     System.out.println("Item Description " + Description);
                                     pro_desc = Description.toString();
                                 }
 
-                                if (productCategoryObject.hasProperty("TargetQuantity")) {
-                                    Object target = productCategoryObject.getProperty("TargetQuantity");
+                                if (itemObject.hasProperty("TargetQuantity")) {
+                                    Object target = itemObject.getProperty("TargetQuantity");
 
                                     // The quantity's unitCode attribute is appended, e.g. "10 EA".
-                                    String target_uniCode = ((SoapPrimitive) productCategoryObject.getProperty("TargetQuantity")).getAttribute("unitCode").toString();
+                                    String target_uniCode = ((SoapPrimitive) itemObject.getProperty("TargetQuantity")).getAttribute("unitCode").toString();
                                     System.out.println("Target Quantity" + target + " " + target_uniCode);
 
                                     pro_target = target + " " + target_uniCode;
                                 }
-                                if (productCategoryObject.hasProperty("CurrentValidBasePrice")) {
-                                    Object CurrentValidBasePrice = productCategoryObject.getProperty("CurrentValidBasePrice");
+                                if (itemObject.hasProperty("CurrentValidBasePrice")) {
+                                    Object CurrentValidBasePrice = itemObject.getProperty("CurrentValidBasePrice");
                                     if (CurrentValidBasePrice instanceof SoapObject) {
                                         SoapObject currentValidBasePriceObj = (SoapObject) CurrentValidBasePrice;
 
@@ -353,8 +353,8 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                                 }
 
 
-                                if (productCategoryObject.hasProperty("ActualValues")) {
-                                    Object ActualValues = productCategoryObject.getProperty("ActualValues");
+                                if (itemObject.hasProperty("ActualValues")) {
+                                    Object ActualValues = itemObject.getProperty("ActualValues");
                                     if (ActualValues instanceof SoapObject) {
                                         SoapObject actualValuesObj = (SoapObject) ActualValues;
 
@@ -366,20 +366,20 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                                         String TotalReleaseQuan_Code = ((SoapPrimitive) actualValuesObj.getProperty("TotalReleaseQuantity")).getAttribute("unitCode").toString();
                                         System.out.println("released value" + TotalReleaseQuantity + " " + TotalReleaseQuan_Code);
 
-                                        pro_value = TotalReleaseQuantity + " " + TotalReleaseQuan_Code;
+                                        pro_release = TotalReleaseQuantity + " " + TotalReleaseQuan_Code;
                                         Object TotalReleaseAmount = actualValuesObj.getProperty("TotalReleaseAmount");
 
                                         String TotalReleaseAmount_Code = ((SoapPrimitive) actualValuesObj.getProperty("TotalReleaseAmount")).getAttribute("currencyCode").toString();
                                         System.out.println("released quantity" + TotalReleaseAmount + " " + TotalReleaseAmount_Code);
 
-                                        pro_release = TotalReleaseAmount + " " + TotalReleaseAmount_Code;
+                                        pro_value = TotalReleaseAmount + " " + TotalReleaseAmount_Code;
                                     }
 
                                 }
 
 
-                                if (productCategoryObject.hasProperty("Product")) {
-                                    Object productObj = productCategoryObject.getProperty("Product");
+                                if (itemObject.hasProperty("Product")) {
+                                    Object productObj = itemObject.getProperty("Product");
                                     if (productObj instanceof SoapObject) {
                                         SoapObject product = (SoapObject) productObj;
 
@@ -399,20 +399,20 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                                 }
 
 
-                                item_data.add(new Contracts_Supp_Detail_Model(pro_id, pro_desc, pro_target, pro_value, pro_release, pro_price));
+                                item_data.add(new Contracts_Supp_Detail_Model(pro_id, pro_desc, pro_target, pro_release, pro_value, pro_price));
                             }
                     }
 
                 }
 
                 boolean companyRequested = false;
-                if (Boolean.valueOf(so.hasProperty("BuyerParty"))) {
-                    Object invoiceParty = so.getProperty("BuyerParty");
+                if (so.hasProperty("BuyerParty")) {
+                    Object buyerPartyObj = so.getProperty("BuyerParty");
 
-                    if (invoiceParty instanceof SoapObject) {
-                        SoapObject buyerParty = (SoapObject) invoiceParty;
+                    if (buyerPartyObj instanceof SoapObject) {
+                        SoapObject buyerParty = (SoapObject) buyerPartyObj;
 
-                        if (Boolean.valueOf(buyerParty.hasProperty("PartyKey"))) {
+                        if (buyerParty.hasProperty("PartyKey")) {
                             Object partyKey = buyerParty.getProperty("PartyKey");
                             if (partyKey instanceof SoapObject) {
                                 SoapObject bparty = (SoapObject) partyKey;
@@ -451,11 +451,11 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_search, menu);
-        MenuItem item = menu.findItem(R.id.action_search);
-        MenuItem item2 = menu.findItem(R.id.action_back);
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        MenuItem backItem = menu.findItem(R.id.action_back);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextListener(this);
-        MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
+        MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
                 return true;
@@ -471,7 +471,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
             }
         });
 
-        item2.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        backItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 getActivity().onBackPressed();
@@ -546,8 +546,8 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
             //---------------------------SOAP Object input creation -----------------------------------------------
 
             SoapObject input = new SoapObject(NAMESPACE, "PartyPartyQueryByIdentificationAndAddressSimpleByRequest_sync");
-            SoapObject purchaseOrder = new SoapObject(null, "PartySimpleSelectionBy");
-            SoapObject actionCode = new SoapObject(null, "SelectionByID");
+            SoapObject partySelection = new SoapObject(null, "PartySimpleSelectionBy");
+            SoapObject selectionById = new SoapObject(null, "SelectionByID");
 
             PropertyInfo inclusionExclusionCode = new PropertyInfo();
             inclusionExclusionCode.setName("InclusionExclusionCode");
@@ -563,11 +563,11 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
             PropertyInfo lowerBoundaryID = new PropertyInfo();
             lowerBoundaryID.setName("LowerBoundaryID");
             lowerBoundaryID.setValue(party_id);
-            actionCode.addProperty(inclusionExclusionCode);
-            actionCode.addProperty(intervalBoundaryTypeCode);
-            actionCode.addProperty(lowerBoundaryID);
-            purchaseOrder.addSoapObject(actionCode);
-            input.addSoapObject(purchaseOrder);
+            selectionById.addProperty(inclusionExclusionCode);
+            selectionById.addProperty(intervalBoundaryTypeCode);
+            selectionById.addProperty(lowerBoundaryID);
+            partySelection.addSoapObject(selectionById);
+            input.addSoapObject(partySelection);
             System.out.println("Soap Request" + input);
 
             //---------------------Creation of SOAP envelope and binding of request to it----------------------------
@@ -581,7 +581,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
 
             //------------------------Object for HTTPTransport class with credentials----------------
             String URL_PARTY = Login_Details_Model.getBaseUrl() + "/sap/bc/srt/scs/sap/" + Login_Details_Model.getWsdlId() + "_party?sap-vhost=" + Login_Details_Model.getBaseUrl();
-            String SOAP_ACTION_PRODUCT = "http://0010432290-one-off.sap.com/Y2P6P0FCY_/Y2P6P0FCY_Party/QueryByIdentificationAndAddressRequest";
+            String SOAP_ACTION_PARTY = "http://0010432290-one-off.sap.com/Y2P6P0FCY_/Y2P6P0FCY_Party/QueryByIdentificationAndAddressRequest";
 
             AuthTransportSE transport = null;
             try {
@@ -594,7 +594,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
             //----------------------Request to Server----------------------------------------------
             try {
 
-                transport.call(SOAP_ACTION_PRODUCT, envelope);
+                transport.call(SOAP_ACTION_PARTY, envelope);
                 Log.d("Request", transport.requestDump);
                 Log.d("Response", transport.responseDump);
 
@@ -638,7 +638,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
                 // Only the first matched party is used, even if the query returns several.
                 so = resultsRequestSOAP.get(0);
 
-                if (Boolean.valueOf(so.hasProperty("UUID"))) {
+                if (so.hasProperty("UUID")) {
                     Object uuid = so.getProperty("UUID");
                     UID_P = uuid.toString();
 
@@ -681,16 +681,16 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
             SoapObject input = new SoapObject(NAMESPACE, "PartyPartyReadByIDQuery_sync");
             // Reads one party by UUID; its OrganisationalCentreID and formatted name together make
             // the company text.
-            SoapObject partyId = new SoapObject(null, "Party");
+            SoapObject party = new SoapObject(null, "Party");
 
             PropertyInfo UUID = new PropertyInfo();
             UUID.setName("UUID");
             UUID.setValue(party_id);
 
 
-            partyId.addProperty(UUID);
+            party.addProperty(UUID);
 
-            input.addSoapObject(partyId);
+            input.addSoapObject(party);
             System.out.println("Soap Request" + input);
 
             //---------------------Creation of SOAP envelope and binding of request to it----------------------------
@@ -704,7 +704,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
 
             //------------------------Object for HTTPTransport class with credentials----------------
             String URL_PARTY = Login_Details_Model.getBaseUrl() + "/sap/bc/srt/scs/sap/" + Login_Details_Model.getWsdlId() + "_party?sap-vhost=" + Login_Details_Model.getBaseUrl();
-            String SOAP_ACTION_PRODUCT = "http://0010432290-one-off.sap.com/Y2P6P0FCY_/Y2P6P0FCY_Party/ReadRequest";
+            String SOAP_ACTION_PARTY = "http://0010432290-one-off.sap.com/Y2P6P0FCY_/Y2P6P0FCY_Party/ReadRequest";
 
             AuthTransportSE transport = null;
             try {
@@ -717,7 +717,7 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
             //----------------------Request to Server----------------------------------------------
             try {
 
-                transport.call(SOAP_ACTION_PRODUCT, envelope);
+                transport.call(SOAP_ACTION_PARTY, envelope);
                 Log.d("Request", transport.requestDump);
                 Log.d("Response", transport.responseDump);
 
@@ -759,12 +759,12 @@ public class Contracts_Supp_Detail_Frag extends Fragment implements SearchView.O
 
                 so = resultsRequestSOAP.get(0);
 
-                if (Boolean.valueOf(so.hasProperty("OrganisationalCentreID"))) {
+                if (so.hasProperty("OrganisationalCentreID")) {
                     orgCenterId = so.getProperty("OrganisationalCentreID");
                     System.out.println("params--------->" + orgCenterId.toString());
                 }
 
-                if (Boolean.valueOf(so.hasProperty("Name"))) {
+                if (so.hasProperty("Name")) {
                     Object Name = so.getProperty("Name");
                     if (Name instanceof SoapObject) {
                         SoapObject name = (SoapObject) Name;

@@ -78,7 +78,6 @@ public class Contracts_Supp_List_Frag extends Fragment implements
         // The service is called only when the static cache is null or empty. Otherwise the cached
         // list is shown as it is.
         if (Contracts_Supp_List_Model.getAll_data() != null && Contracts_Supp_List_Model.getAll_data().size() != 0) {
-            data = new ArrayList<>();
             data = Contracts_Supp_List_Model.getAll_data();
             Log.e("Cache", " data" + data.size());
             adapter = new Contratcs_Supp_Recycler_View_Adapter(data, getActivity());
@@ -293,14 +292,14 @@ public class Contracts_Supp_List_Frag extends Fragment implements
                 System.out.println("Total size" + size);
 
                 // The last entries of the response are not contracts
-                int lll1 = size - 3;
-                System.out.println("Estimated size" + lll1);
-                if (lll1 < 0) {
+                int last_index = size - 3;
+                System.out.println("Estimated size" + last_index);
+                if (last_index < 0) {
                     Utilities.alert(getActivity(), "Alert", "No Items to show");
                 } else {
-                    for (int i = lll1; i >= 0; i--) {
+                    for (int i = last_index; i >= 0; i--) {
                         con_stat = con_desc = con_f = con_t = "";
-                        so = (SoapObject) resultsRequestSOAP.get(i);
+                        so = resultsRequestSOAP.get(i);
                         System.out.println("Array value" + i + so);
                         con_id = (so.getProperty("ID").toString());
                         System.out.println("Invoice id" + con_id);
@@ -320,44 +319,44 @@ public class Contracts_Supp_List_Frag extends Fragment implements
                         }
 
                         if (so.hasProperty("ValidityPeriod")) {
-                            Object date = so.getProperty("ValidityPeriod");
+                            Object validity_period = so.getProperty("ValidityPeriod");
 
-                            if (date instanceof SoapObject) {
-                                Object date_from = ((SoapObject) date).getProperty("StartDateTime");
+                            if (validity_period instanceof SoapObject) {
+                                Object date_from = ((SoapObject) validity_period).getProperty("StartDateTime");
                                 String input = date_from.toString();
                                 // Only the part before the first "T" is kept, so the time of day
                                 // in the timestamp is dropped before parsing.
                                 StringTokenizer tokens = new StringTokenizer(input, "T");
-                                String date12 = tokens.nextToken();
-                                System.out.println(".....Date..." + date12);
-                                SimpleDateFormat formatter6 = new SimpleDateFormat("yyyy-mm-dd");
-                                Date date13 = null;
+                                String from_str = tokens.nextToken();
+                                System.out.println(".....Date..." + from_str);
+                                SimpleDateFormat in_fmt = new SimpleDateFormat("yyyy-mm-dd");
+                                Date from_date = null;
                                 try {
-                                    date13 = formatter6.parse(date12);
+                                    from_date = in_fmt.parse(from_str);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                SimpleDateFormat fmt = new SimpleDateFormat("mm/dd/yyyy");
+                                SimpleDateFormat out_fmt = new SimpleDateFormat("mm/dd/yyyy");
 
-                                String dateString = fmt.format(date13);
+                                String dateString = out_fmt.format(from_date);
                                 System.out.println(".....Date converted..." + dateString);
                                 con_f = dateString;
 
-                                Object date_to = ((SoapObject) date).getProperty("EndDateTime");
+                                Object date_to = ((SoapObject) validity_period).getProperty("EndDateTime");
                                 input = date_to.toString();
                                 tokens = new StringTokenizer(input, "T");
-                                String date14 = tokens.nextToken();
-                                System.out.println(".....Date..." + date14);
-                                SimpleDateFormat formatter7 = new SimpleDateFormat("yyyy-mm-dd");
-                                Date date15 = null;
+                                String to_str = tokens.nextToken();
+                                System.out.println(".....Date..." + to_str);
+                                SimpleDateFormat in_fmt2 = new SimpleDateFormat("yyyy-mm-dd");
+                                Date to_date = null;
                                 try {
-                                    date15 = formatter7.parse(date14);
+                                    to_date = in_fmt2.parse(to_str);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                SimpleDateFormat fmt2 = new SimpleDateFormat("mm/dd/yyyy");
+                                SimpleDateFormat out_fmt2 = new SimpleDateFormat("mm/dd/yyyy");
 
-                                String dateString2 = fmt2.format(date15);
+                                String dateString2 = out_fmt2.format(to_date);
                                 System.out.println(".....Date converted..." + dateString2);
                                 con_t = dateString2;
                             }

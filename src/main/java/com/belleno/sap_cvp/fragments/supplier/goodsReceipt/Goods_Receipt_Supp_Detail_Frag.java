@@ -89,8 +89,7 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
         // The request starts on every onCreateView. item_data is cleared first, so returning from
         // the back stack does not append the items again.
         item_data.clear();
-        Goods_Receipt_detail_Service grictDetailService = new Goods_Receipt_detail_Service(getActivity());
-        grictDetailService.execute();
+        new Goods_Receipt_detail_Service(getActivity()).execute();
 
         return  view;
     }
@@ -201,13 +200,13 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
             SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
             // The child element is created with a null namespace, so it is written without the
             // method's namespace prefix.
-            SoapObject exp = new SoapObject(null, "GoodsAndServiceAcknowledgement");
+            SoapObject acknowledgement = new SoapObject(null, "GoodsAndServiceAcknowledgement");
 
             PropertyInfo info1 = new PropertyInfo();
             info1.setName("ID");
             info1.setValue(id);
-            exp.addProperty(info1);
-            Request.addSoapObject(exp);
+            acknowledgement.addProperty(info1);
+            Request.addSoapObject(acknowledgement);
 
             System.out.println("Soap Request" + Request);
 
@@ -293,8 +292,8 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
                 int size=so.getPropertyCount();
 
                 if (so.hasProperty("Date")){
-                    Object currency_code_property = so.getProperty("Date");
-                    postin.setText(currency_code_property.toString());
+                    Object date_property = so.getProperty("Date");
+                    postin.setText(date_property.toString());
 
                 }
 
@@ -318,57 +317,57 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
                     PropertyInfo pi = new PropertyInfo();
                     so.getPropertyInfo(i, pi);
 
-                    if (property instanceof Object) {
+                    if (property != null) {
                         if (pi.name.equalsIgnoreCase("Item")){
                             if (property instanceof SoapObject) {
-                                SoapObject soapObject1 = (SoapObject) property;
-                                Object cmp_codes = soapObject1.getProperty("ID");
+                                SoapObject itemObject = (SoapObject) property;
+                                Object item_id = itemObject.getProperty("ID");
                                 // Only items whose ID passes Utilities.isInteger are listed; other
                                 // Item children are skipped.
-                                if (Utilities.isInteger(cmp_codes)) {
+                                if (Utilities.isInteger(item_id)) {
 
-                                    if (soapObject1.hasProperty("TypeName")) {
-                                        Object typeproperty = soapObject1.getProperty("TypeName");
+                                    if (itemObject.hasProperty("TypeName")) {
+                                        Object typeproperty = itemObject.getProperty("TypeName");
                                         System.out.println("Item TypeName" + typeproperty);
                                         pro_item_type = typeproperty.toString();
                                     }
 
 
 
-                                    if (soapObject1.hasProperty("Description")) {
-                                        Object typeproperty = soapObject1.getProperty("Description");
-                                        System.out.println("Item TypeName" + typeproperty);
-                                        pro_descp = typeproperty.toString();
+                                    if (itemObject.hasProperty("Description")) {
+                                        Object description = itemObject.getProperty("Description");
+                                        System.out.println("Item TypeName" + description);
+                                        pro_descp = description.toString();
                                     }
 
-                                    if (soapObject1.hasProperty("Quantity")) {
-                                        Object typeproperty = soapObject1.getProperty("Quantity");
-                                        System.out.println("Item TypeName" + typeproperty);
+                                    if (itemObject.hasProperty("Quantity")) {
+                                        Object quantity = itemObject.getProperty("Quantity");
+                                        System.out.println("Item TypeName" + quantity);
                                         // The quantity element must be a SoapPrimitive carrying a
                                         // unitCode attribute. A value of 12 with unit EA shows as
                                         // "12 EA".
-                                        SoapPrimitive property1 = (SoapPrimitive)soapObject1.getProperty("Quantity");
-                                        Object attribute = property1.getAttribute("unitCode");
+                                        SoapPrimitive quantityPrimitive = (SoapPrimitive)itemObject.getProperty("Quantity");
+                                        Object attribute = quantityPrimitive.getAttribute("unitCode");
                                         String unitcode = attribute.toString();
-                                        pro_quantity = typeproperty.toString()+" "+unitcode;
+                                        pro_quantity = quantity.toString()+" "+unitcode;
                                     }
 
 
-                                    if (soapObject1.hasProperty("DeliveryPeriod")) {
-                                        Object typeproperty = soapObject1.getProperty("DeliveryPeriod");
-                                       if (typeproperty instanceof SoapObject){
-                                           SoapObject deliveryperiod = (SoapObject) typeproperty;
+                                    if (itemObject.hasProperty("DeliveryPeriod")) {
+                                        Object delivery_period = itemObject.getProperty("DeliveryPeriod");
+                                       if (delivery_period instanceof SoapObject){
+                                           SoapObject deliveryperiod = (SoapObject) delivery_period;
                                            Object endDateProperty = deliveryperiod.getProperty("EndDateTime");
-                                           SoapPrimitive property1 = (SoapPrimitive)deliveryperiod.getProperty("EndDateTime");
-                                           Object attribute = property1.getAttribute("timeZoneCode");
+                                           SoapPrimitive endDatePrimitive = (SoapPrimitive)deliveryperiod.getProperty("EndDateTime");
+                                           Object attribute = endDatePrimitive.getAttribute("timeZoneCode");
                                            String timeZoneCode = attribute.toString();
                                            // Only the part before the first "T" is kept, so
                                            // "2024-05-17T10:00:00Z" becomes "2024-05-17" and the
                                            // time of day is dropped.
                                            StringTokenizer parseTimetoken = new StringTokenizer(endDateProperty.toString(), "T");
-                                            String Date = parseTimetoken.nextToken();
+                                            String dateStr = parseTimetoken.nextToken();
 
-                                            System.out.println(".....Date..." + Date);
+                                            System.out.println(".....Date..." + dateStr);
 
                                             Date dateObj = null;
                                             // Lowercase "mm" in SimpleDateFormat means minutes,
@@ -378,7 +377,7 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
                                             // output shows "05/17/2024".
                                             SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-mm-dd");
                                             try {
-                                                dateObj = curFormater.parse(Date);
+                                                dateObj = curFormater.parse(dateStr);
                                             } catch (Exception e ) {
                                                 e.printStackTrace();
                                             }
@@ -398,8 +397,7 @@ public class Goods_Receipt_Supp_Detail_Frag extends Fragment implements SearchVi
                                     // item's ID is never shown or searched even though it gates
                                     // which items are added. An item missing a property shows it
                                     // empty.
-                                    Goods_Receipt_Supp_Detail_Model hms=new Goods_Receipt_Supp_Detail_Model("",pro_item_type,pro_descp,pro_quantity,pro_deliv_date);
-                                    item_data.add(hms);
+                                    item_data.add(new Goods_Receipt_Supp_Detail_Model("",pro_item_type,pro_descp,pro_quantity,pro_deliv_date));
 
                                 }
                             }

@@ -73,7 +73,6 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
         // A non-empty cached list is shown directly without a network call. Only the swipe refresh
         // or an empty cache triggers a fresh query.
         if (Goods_Receipt_Supp_List_Model.getAll_data() != null && Goods_Receipt_Supp_List_Model.getAll_data().size() != 0) {
-            data = new ArrayList<>();
             data = Goods_Receipt_Supp_List_Model.getAll_data();
             Log.e("Cache", " data" + data.size());
             adapter = new Goods_Receipt_Supp_Recycler_View_Adapter(data, getActivity());
@@ -272,18 +271,18 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
                 // The last three entries of the response vector are left out, and the loop walks
                 // from index size - 3 down to 0. For example, size 5 gives indices 2, 1 and 0, so
                 // three rows. Any size below 3 makes this negative, and only an alert is shown.
-                int no_of_items = size - 3;
-                System.out.println("Estimated size" + no_of_items);
+                int last_index = size - 3;
+                System.out.println("Estimated size" + last_index);
 
-                if (no_of_items < 0) {
+                if (last_index < 0) {
                     Utilities.alert(getActivity(), "Alert", "No Items to show");
                 } else {
                     // The loop runs backwards, but that order does not reach the screen because
                     // the list is sorted by ID afterwards.
-                    for (int prop = no_of_items; prop >= 0; prop--) {
+                    for (int i = last_index; i >= 0; i--) {
                         // Get the soap object at this position
-                        so = (SoapObject) resultsRequestSOAP.get(prop);
-                        System.out.println("Array value" + prop + so);
+                        so = resultsRequestSOAP.get(i);
+                        System.out.println("Array value" + i + so);
                         // id, created and ack_status are fields of the task; created and
                         // ack_status are emptied for each item, so an entry without Status or
                         // SystemAdministrativeData shows that column blank.
@@ -293,8 +292,8 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
                         if (so.hasProperty("Status")) {
                             Object status = so.getProperty("Status");
                             if (status instanceof SoapObject) {
-                                SoapObject MainMark = (SoapObject) status;
-                                ack_status = MainMark.getProperty("GoodsAndServiceAcknowledgementLifeCycleStatusName").toString();
+                                SoapObject status_obj = (SoapObject) status;
+                                ack_status = status_obj.getProperty("GoodsAndServiceAcknowledgementLifeCycleStatusName").toString();
                                 System.out.println("Invoice id" + ack_status);
                             }
                         }
@@ -303,8 +302,8 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
                         if (so.hasProperty("SystemAdministrativeData")) {
                             Object sys_data = so.getProperty("SystemAdministrativeData");
                             if (sys_data instanceof SoapObject) {
-                                SoapObject MainMark = (SoapObject) sys_data;
-                                creation_Date_Time = MainMark.getProperty("CreationDateTime").toString();
+                                SoapObject sys_data_obj = (SoapObject) sys_data;
+                                creation_Date_Time = sys_data_obj.getProperty("CreationDateTime").toString();
 
                                 // Keeps only the date part before the "T" of the date-time value,
                                 // so "2020-01-05T10:00:00Z" gives "2020-01-05".
@@ -317,8 +316,8 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                SimpleDateFormat one = new SimpleDateFormat("mm/dd/yyyy");
-                                String converted = one.format(d);
+                                SimpleDateFormat out_fmt = new SimpleDateFormat("mm/dd/yyyy");
+                                String converted = out_fmt.format(d);
                                 System.out.println(".....Date converted..." + converted);
                                 created = converted;
                                 System.out.println("Invoice id" + created);
@@ -328,7 +327,7 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
 
                         data.add(new Goods_Receipt_Supp_List_Model(id,
                                 created, ack_status, net));
-                        new GoodsReturn_Net_Service(getActivity()).execute(id);
+                        new GoodsReceipt_Net_Service(getActivity()).execute(id);
 
                     }
                 }
@@ -363,14 +362,14 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
-        MenuItem item = menu.findItem(R.id.action_search);
-        MenuItem item1 = menu.findItem(R.id.action_back);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        MenuItem backItem = menu.findItem(R.id.action_back);
         mTitle = (TextView) getActivity().findViewById(R.id.toolbar_title);
         mTitle.setText(getActivity().getText(R.string.goods_receipt_txt));
 
-        SearchView sv = (SearchView) MenuItemCompat.getActionView(item);
+        SearchView sv = (SearchView) MenuItemCompat.getActionView(searchItem);
         sv.setOnQueryTextListener(this);
-        MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
+        MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 return true;
@@ -386,7 +385,7 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
             }
         });
 
-        item1.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        backItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 getActivity().onBackPressed();
@@ -437,7 +436,7 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
      * Reads one acknowledgement by the ID passed as the first parameter. It takes the NetAmount of
      * its Item element into the net field.
      */
-    private class GoodsReturn_Net_Service extends AsyncTask<String, String, String> {
+    private class GoodsReceipt_Net_Service extends AsyncTask<String, String, String> {
 
         SoapSerializationEnvelope envelope;
         String net;
@@ -445,7 +444,7 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
         String result;
         SoapObject so;
 
-        public GoodsReturn_Net_Service(Context context) {
+        public GoodsReceipt_Net_Service(Context context) {
             super();
         }
 
@@ -538,15 +537,13 @@ public class Goods_Receipt_Supp_List_Frag extends Fragment implements SearchView
 
                 // Only the first returned entry is used. When Item is not a single SoapObject, net
                 // is left unchanged.
-                so = (SoapObject) resultsRequestSOAP.get(0);
-                int Main_property_count = so.getPropertyCount();
-                int Property_count = so.getPropertyCount();
+                so = resultsRequestSOAP.get(0);
 
                 Object item_data = so.getProperty("Item");
                 if (item_data instanceof SoapObject) {
 
-                    SoapObject cus = (SoapObject) item_data;
-                    net = cus.getProperty("NetAmount").toString();
+                    SoapObject item_obj = (SoapObject) item_data;
+                    net = item_obj.getProperty("NetAmount").toString();
                     System.out.println("Amount" + net);
                     for (Goods_Receipt_Supp_List_Model model : data) {
                         if (model.getGr_ack_id().equals(so.getProperty("ID").toString())) {

@@ -87,7 +87,6 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
         // The list is cached in a static field on the model. When it is non-empty, it is shown
         // without a network call, and only a swipe refresh fetches fresh data.
         if((Goods_Return_List_Model.getAll_data()!=null)&&(Goods_Return_List_Model.getAll_data().size()!=0)){
-            data = new ArrayList<>();
             // This points at the cached list itself rather than a copy, so clearing or filling it
             // later also changes the cache.
             data=Goods_Return_List_Model.getAll_data();
@@ -112,7 +111,7 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
         MenuItem item = menu.findItem(R.id.action_search);
-        MenuItem item1=menu.findItem(R.id.action_back);
+        MenuItem backItem=menu.findItem(R.id.action_back);
         mTitle=(TextView)getActivity().findViewById(R.id.toolbar_title);
         mTitle.setText(getActivity().getText(R.string.goods_return_txt));
 
@@ -135,7 +134,7 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
             }
         });
 
-        item1.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        backItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -232,59 +231,59 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
 
             // The request nests two selections: one by the logged-in supplier's party ID, and one
             // by type code. Processing conditions sit beside the selection, not inside it.
-            SoapObject soapObject = new SoapObject(null, "GoodsAndServiceAcknowledgementSimpleSelectionBy");
-            SoapObject soapObject1 = new SoapObject(null, "SelectionByPartySellerPartyKeyPartyID");
-            SoapObject soapObject2 = new SoapObject(null, "SelectionByTypeCode");
-            SoapObject soapObject3 = new SoapObject(null, "ProcessingConditions");
+            SoapObject simpleSelectionBy = new SoapObject(null, "GoodsAndServiceAcknowledgementSimpleSelectionBy");
+            SoapObject sellerPartySelection = new SoapObject(null, "SelectionByPartySellerPartyKeyPartyID");
+            SoapObject typeCodeSelection = new SoapObject(null, "SelectionByTypeCode");
+            SoapObject processingConditions = new SoapObject(null, "ProcessingConditions");
 
-            PropertyInfo property2 = new PropertyInfo();
-            property2.setName("InclusionExclusionCode");
-            property2.setValue("I");
+            PropertyInfo partyInclusionCode = new PropertyInfo();
+            partyInclusionCode.setName("InclusionExclusionCode");
+            partyInclusionCode.setValue("I");
 
 
-            PropertyInfo property3 = new PropertyInfo();
-            property3.setName("IntervalBoundaryTypeCode");
-            property3.setValue("1");
+            PropertyInfo partyBoundaryType = new PropertyInfo();
+            partyBoundaryType.setName("IntervalBoundaryTypeCode");
+            partyBoundaryType.setValue("1");
 
-            PropertyInfo property4 = new PropertyInfo();
-            property4.setName("LowerBoundaryPartyID");
+            PropertyInfo sellerPartyId = new PropertyInfo();
+            sellerPartyId.setName("LowerBoundaryPartyID");
             // This filters the query to the supplier whose ID comes from the login details.
-            property4.setValue(Login_Details_Model.getSap_id());
+            sellerPartyId.setValue(Login_Details_Model.getSap_id());
 
-            PropertyInfo property5 = new PropertyInfo();
-            property5.setName("InclusionExclusionCode");
-            property5.setValue("I");
-
-
-            PropertyInfo property6 = new PropertyInfo();
-            property6.setName("IntervalBoundaryTypeCode");
-            property6.setValue("1");
-
-            PropertyInfo property7 = new PropertyInfo();
-            property7.setName("LowerBoundaryTypeCode");
-            property7.setValue("283");
+            PropertyInfo typeInclusionCode = new PropertyInfo();
+            typeInclusionCode.setName("InclusionExclusionCode");
+            typeInclusionCode.setValue("I");
 
 
-            PropertyInfo property12 = new PropertyInfo();
-            property12.setName("QueryHitsUnlimitedIndicator");
+            PropertyInfo typeBoundaryType = new PropertyInfo();
+            typeBoundaryType.setName("IntervalBoundaryTypeCode");
+            typeBoundaryType.setValue("1");
+
+            PropertyInfo typeCode = new PropertyInfo();
+            typeCode.setName("LowerBoundaryTypeCode");
+            typeCode.setValue("283");
+
+
+            PropertyInfo queryHitsUnlimited = new PropertyInfo();
+            queryHitsUnlimited.setName("QueryHitsUnlimitedIndicator");
             // The flag asks the service to return all hits rather than a capped number.
-            property12.setValue("true");
+            queryHitsUnlimited.setValue("true");
 
             // The order in which properties are added is the order they are serialized in the XML.
-            soapObject1.addProperty(property2);
-            soapObject1.addProperty(property3);
-            soapObject1.addProperty(property4);
+            sellerPartySelection.addProperty(partyInclusionCode);
+            sellerPartySelection.addProperty(partyBoundaryType);
+            sellerPartySelection.addProperty(sellerPartyId);
 
-            soapObject2.addProperty(property5);
-            soapObject2.addProperty(property6);
-            soapObject2.addProperty(property7);
+            typeCodeSelection.addProperty(typeInclusionCode);
+            typeCodeSelection.addProperty(typeBoundaryType);
+            typeCodeSelection.addProperty(typeCode);
 
-            soapObject3.addProperty(property12);
+            processingConditions.addProperty(queryHitsUnlimited);
 
-            soapObject.addSoapObject(soapObject1);
-            soapObject.addSoapObject(soapObject2);
-            request.addSoapObject(soapObject);
-            request.addSoapObject(soapObject3);
+            simpleSelectionBy.addSoapObject(sellerPartySelection);
+            simpleSelectionBy.addSoapObject(typeCodeSelection);
+            request.addSoapObject(simpleSelectionBy);
+            request.addSoapObject(processingConditions);
 
             System.out.println("Soap Request" + request);
 
@@ -348,10 +347,10 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
          * After completing background task
          * Dismiss the progress dialog
          **/
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String response) {
             // dismiss the dialog once done
 
-            super.onPostExecute(file_url);
+            super.onPostExecute(response);
 
             // The screen has left its activity (e.g. the phone turned), so there is nothing to show.
             if (getActivity() == null) {
@@ -360,7 +359,7 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
             }
 
             // A null result shows an alert and leaves the current data and adapter unchanged.
-            if (file_url == null) {
+            if (response == null) {
 
                 if (progress.isShowing()) {
 
@@ -376,19 +375,19 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
                 System.out.println("Total data"+data.size());
                 int size = resultsRequestSOAP.size();
                 System.out.println("Total size" + size);
-                // The last three entries of the response vector are never read as rows. Rows run
+                // The last two entries of the response vector are never read as rows. Rows run
                 // from index size-3 down to 0. For example, a size of 5 reads indices 2, 1 and 0,
                 // and a size below 3 shows the alert instead.
-                int size1 = size - 3;
-                System.out.println("Estimated size" + size1);
-                if (size1<0){
+                int lastIndex = size - 3;
+                System.out.println("Estimated size" + lastIndex);
+                if (lastIndex<0){
                     Utilities.alert(getActivity(), "Alert", "No Items to show");
                 }
                 else{
 
                 // Walking backwards adds rows in reverse response order, but the sort below sets
                 // the final order anyway.
-                for (int k = size1; k >= 0; k--) {
+                for (int k = lastIndex; k >= 0; k--) {
 
                     so = resultsRequestSOAP.get(k);
                     System.out.println("Array value" + k + so);
@@ -411,10 +410,10 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
                         // read.
                         if (soapObject2.hasProperty("Status")) {
 
-                            Object property1 = soapObject2.getProperty("Status");
-                            if (property1 instanceof SoapObject) {
+                            Object status = soapObject2.getProperty("Status");
+                            if (status instanceof SoapObject) {
 
-                                SoapObject ci = (SoapObject) property1;
+                                SoapObject ci = (SoapObject) status;
 
                                 re_stat = ci.getProperty("ReleaseStatusName").toString();
                                 System.out.println("Status" + re_stat);
@@ -424,27 +423,25 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
 
                         // TransactionDate fills the second constructor argument, and it is
                         // reformatted from dash-separated to slash-separated order.
-                        boolean d = soapObject2.hasProperty("TransactionDate");
-
-                        if (d == true) {
+                        if (soapObject2.hasProperty("TransactionDate")) {
 
                             sh_date = soapObject2.getProperty("TransactionDate").toString();
 
                             // Transaction date conversion
-                            String deldate = sh_date;
+                            String pickdate = sh_date;
                             SimpleDateFormat spf = new SimpleDateFormat("yyyy-mm-dd");
 
                             Date newDate = null;
                             try {
-                                newDate = spf.parse(deldate);
+                                newDate = spf.parse(pickdate);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
                             spf = new SimpleDateFormat("mm/dd/yyyy");
-                            deldate = spf.format(newDate);
-                            System.out.println(".....Date converted..." + deldate);
-                            sh_date = deldate;
+                            pickdate = spf.format(newDate);
+                            System.out.println(".....Date converted..." + pickdate);
+                            sh_date = pickdate;
 
 
                             System.out.println("shipment pickup date" + sh_date);
@@ -463,7 +460,7 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
                                 del_date = ci.getProperty("CreationDateTime").toString();
 
                                 // specifying the delimiter "T"
-                                StringTokenizer tokens = new StringTokenizer(del_date.toString(), "T");
+                                StringTokenizer tokens = new StringTokenizer(del_date, "T");
 
                                 // using nextToken() method
 
@@ -507,10 +504,10 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
                 Collections.sort(data, new Comparator<Goods_Return_List_Model>() {
                     @Override
                     public int compare(Goods_Return_List_Model s1, Goods_Return_List_Model s2) {
-                        int count1 = Integer.valueOf(s2.getGr_id());
-                        int count2 = Integer.valueOf(s1.getGr_id());
+                        int id2 = Integer.valueOf(s2.getGr_id());
+                        int id1 = Integer.valueOf(s1.getGr_id());
 
-                        return Integer.compare(count1, count2);
+                        return Integer.compare(id2, id1);
                     }
                 });
 
@@ -562,7 +559,7 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
             String id = args[0];
             System.out.println("params Values" + id);
 
-            SoapObject request = new SoapObject("http://sap.com/xi/SAPGlobal20/Global",
+            SoapObject request = new SoapObject(NAMESPACE,
                     "GoodsAndServiceAcknowledgementSupplierServicesReadByIDQuery_sync");
 
             SoapObject soapObject = new SoapObject(null, "GoodsAndServiceAcknowledgement");
@@ -638,11 +635,11 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
          * After completing background task
          * Dismiss the progress dialog
          **/
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String response) {
 
-            super.onPostExecute(file_url);
+            super.onPostExecute(response);
 
-            if (file_url == null) {
+            if (response == null) {
 
 
                 Utilities.alert(getActivity(), "Alert", "No Items to show");
@@ -653,8 +650,6 @@ public class Goods_Return_List_Frag extends Fragment implements SearchView.OnQue
                 // Only the first result object is read, and NetAmount is taken from its Item child
                 // when that child is an object.
                 so = resultsRequestSOAP.get(0);
-                so.getPropertyCount();
-                so.getPropertyCount();
                 Object property = so.getProperty("Item");
                 if (property instanceof SoapObject) {
 

@@ -148,7 +148,7 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
             // The searchable fields are joined with single spaces, so a query can run across two
             // of them. For example, "abc 5" matches an item whose product ID is "abc" and whose
             // quantity is "5 EA".
-            final String text = model.getPro_id().toLowerCase()+" "+model.getPro_desc().toLowerCase()+" "+model.getQuan().toLowerCase()+" "+model.getList().toLowerCase()+" "+model.getNet().toLowerCase();
+            final String text = model.getPro_id().toLowerCase()+" "+model.getPro_desc().toLowerCase()+" "+model.getQuan().toLowerCase()+" "+model.getNet_price().toLowerCase()+" "+model.getNet().toLowerCase();
 
             if (text.contains(lowerCaseQuery)) {
                 filteredModelList.add(model);
@@ -181,10 +181,10 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
          */
         String pr_key, desc, pr_q, pr_am, pr_net;
 
-        public Invoice_detail_Service(Context applicationContext) {
+        public Invoice_detail_Service(Context context) {
             // The dialog goes into the fragment's progress field, so Contact_Service can check and
             // dismiss the same dialog later.
-            progress = MyCustomProgressDialog.ctor(applicationContext);
+            progress = MyCustomProgressDialog.ctor(context);
         }
 
         protected void onPreExecute() {
@@ -198,14 +198,14 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
 
             // Create request
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-            //Create Object1 nested in request
-            SoapObject Object1 = new SoapObject(null, "SupplierInvoice");
+            //Create supplierInvoice nested in request
+            SoapObject supplierInvoice = new SoapObject(null, "SupplierInvoice");
 
-            PropertyInfo property2 = new PropertyInfo();
-            property2.setName("ID");
-            property2.setValue(id);
-            Object1.addProperty(property2);
-            request.addSoapObject(Object1);
+            PropertyInfo idProperty = new PropertyInfo();
+            idProperty.setName("ID");
+            idProperty.setValue(id);
+            supplierInvoice.addProperty(idProperty);
+            request.addSoapObject(supplierInvoice);
 
             System.out.println("Soap Request" + request);
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -309,8 +309,7 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
                     Object info = so.getProperty(i);
                     so.getPropertyInfo(i, propertyInfo);
 
-                    // Any non-null value passes this check, so only null properties are skipped.
-                    if (info instanceof Object) {
+                    if (info != null) {
 
                         // The header repeats one "Item" property per invoice line; all other
                         // properties are passed over.
@@ -416,7 +415,7 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
         Vector<SoapObject> resultsRequestSOAP;
         SoapObject so;
 
-        public Contact_Service(Context applicationContext) {
+        public Contact_Service(Context context) {
 
         }
 
@@ -435,16 +434,16 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
             // Create request
             SoapObject request = new SoapObject(NAMESPACE, "PartyPartyReadByIDQuery_sync");
 
-            //Create Object1 nested in request
-            SoapObject Object1 = new SoapObject(null, "Party");
+            //Create party nested in request
+            SoapObject party = new SoapObject(null, "Party");
 
-            PropertyInfo property2 = new PropertyInfo();
-            property2.setName("UUID");
-            property2.setValue(uuid);
+            PropertyInfo uuidProperty = new PropertyInfo();
+            uuidProperty.setName("UUID");
+            uuidProperty.setValue(uuid);
 
-            Object1.addProperty(property2);
+            party.addProperty(uuidProperty);
 
-            request.addSoapObject(Object1);
+            request.addSoapObject(party);
 
             System.out.println("Soap Request" + request);
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -454,12 +453,6 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
             envelope.setOutputSoapObject(request);
             System.out.println("Soap Envelope" + envelope);
 
-            envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-            envelope.implicitTypes = true;
-            envelope.bodyOut = request;
-            envelope.dotNet = false;//.NET check
-            envelope.setOutputSoapObject(request);
-            System.out.println("Soap Envelope" + envelope);
             AuthTransportSE httpTransport = null;
             try {
                 // The party service URL is built the same way as the invoice URL, with "_party" in
@@ -508,8 +501,6 @@ public class Invoice_Detail_Supp_Frag extends Fragment implements SearchView.OnQ
                 // As with the invoice, only the first response element is used.
                 so = resultsRequestSOAP.get(0);
                 String name = "";
-                int so_size = so.getPropertyCount();
-                int so_asize = so.getPropertyCount();
 
                 Object Name = so.getProperty("Name");
                 // The bill field is changed only when Name is a nested object holding

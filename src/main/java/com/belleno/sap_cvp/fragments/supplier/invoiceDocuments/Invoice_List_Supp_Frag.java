@@ -70,7 +70,7 @@ public class Invoice_List_Supp_Frag extends Fragment implements SearchView.OnQue
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        View view = (View) inflater.inflate(
+        View view = inflater.inflate(
                 R.layout.invoice_list_supp_frag, container, false);
         // This is required for onCreateOptionsMenu to be called, which installs the search and
         // back items.
@@ -84,7 +84,6 @@ public class Invoice_List_Supp_Frag extends Fragment implements SearchView.OnQue
         // when nothing is stored yet or the stored list is empty; a swipe refresh still forces a
         // new call.
         if (Invoice_List_Supp_Model.getAll_data() != null && Invoice_List_Supp_Model.getAll_data().size() != 0) {
-            data=new ArrayList<Invoice_List_Supp_Model>();
             data=Invoice_List_Supp_Model.getAll_data();
             Log.e("Cache"," data"+data.size());
             adapter = new Invoice_Supp_Recycler_View_Adapter(data, getActivity());
@@ -229,11 +228,11 @@ public class Invoice_List_Supp_Frag extends Fragment implements SearchView.OnQue
             intervalboundarytypecode.setName("IntervalBoundaryTypeCode");
             intervalboundarytypecode.setValue("1"); // pass API value
 
-            PropertyInfo lowerboundarytypecode = new PropertyInfo();
-            lowerboundarytypecode.setName("LowerBoundaryPartyID");
+            PropertyInfo lowerboundarypartyid = new PropertyInfo();
+            lowerboundarypartyid.setName("LowerBoundaryPartyID");
             // The query selects invoices by seller party, using the logged-in user's SAP ID as the
             // boundary value.
-            lowerboundarytypecode.setValue(Login_Details_Model.getSap_id()); // pass API value - Supplier Number
+            lowerboundarypartyid.setValue(Login_Details_Model.getSap_id()); // pass API value - Supplier Number
 
             PropertyInfo Query_hit_indicator = new PropertyInfo();
             Query_hit_indicator.setName("QueryHitsUnlimitedIndicator");
@@ -243,7 +242,7 @@ public class Invoice_List_Supp_Frag extends Fragment implements SearchView.OnQue
 
             selpartyby.addProperty(inclusionexclusioncode);
             selpartyby.addProperty(intervalboundarytypecode);
-            selpartyby.addProperty(lowerboundarytypecode);
+            selpartyby.addProperty(lowerboundarypartyid);
             processingconditions.addProperty(Query_hit_indicator);
 
             // Nesting order matters here: the party selection goes inside SimpleSelectionBy, and
@@ -344,7 +343,7 @@ public class Invoice_List_Supp_Frag extends Fragment implements SearchView.OnQue
                 int result_length = resultsRequestSOAP.size();
                 System.out.println("Total size"+result_length);
 
-                // Only the first result_length - 3 entries are read as invoices, so the last three
+                // Only the first result_length - 2 entries are read as invoices, so the last two
                 // in the response are always skipped. For example, 5 entries give i = 2, and the
                 // loop reads indexes 2, 1 and 0. Fewer than 3 entries make i negative, and no
                 // invoice is shown.
@@ -392,8 +391,8 @@ public class Invoice_List_Supp_Frag extends Fragment implements SearchView.OnQue
                         // The currency is an attribute of the same TotalNetAmount element, not a
                         // separate property. For example, a value of 1500.00 with currencyCode USD
                         // gives "1500.00 USD".
-                        SoapPrimitive uom = (SoapPrimitive) so.getProperty("TotalNetAmount");
-                        String val_code = uom.getAttribute("currencyCode").toString();
+                        SoapPrimitive amt_primitive = (SoapPrimitive) so.getProperty("TotalNetAmount");
+                        String val_code = amt_primitive.getAttribute("currencyCode").toString();
 
                         inv_amt = val_amt.toString() + " " + val_code;
                         System.out.println("Invoice net Value" + inv_amt);

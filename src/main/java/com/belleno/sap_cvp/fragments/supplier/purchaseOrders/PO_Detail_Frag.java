@@ -29,9 +29,7 @@ import com.belleno.sap_cvp.models.Login_Details_Model;
 import com.belleno.sap_cvp.models.PO_Detail_Model;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Vector;
 
 import org.ksoap2.SoapEnvelope;
@@ -56,10 +54,10 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
     String SOAP_ACTION = "http://0010432290-one-off.sap.com/Y2P6P0FCY_/Y2P6P0FCY_PurchaseOrder/ReadRequest";
     String METHOD_NAME = "PurchaseOrderPurchaseOrderReadByIDQuery_sync";
     Vector<SoapObject> resultsRequestSOAP, resultsRequestSOAP1;
-    TextView title, in, in_l, pay_tem;
+    TextView title, in, in_l, bill;
     ProgressDialog progress, progress1;
     Object inc_t,inc_loc,party_uuid;
-    String acc_name, c_address, c_address1, c_address2, strtext;
+    String acc_name, c_address, c_address1, c_address2, po_id;
 
     PO_Details_View_Adapter adapter;
     RecyclerView recyclerView;
@@ -80,12 +78,12 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
 
         // The fragment needs an argument bundle holding the purchase order ID under
         // item_selected_key. That ID is sent as the query's ID and shown in the title.
-        strtext = getArguments().getString("item_selected_key");
+        po_id = getArguments().getString("item_selected_key");
         title = (TextView) rootView.findViewById(R.id.tit);
         in = (TextView) rootView.findViewById(R.id.inco_val);
         in_l = (TextView) rootView.findViewById(R.id.inco_loc_val);
-        pay_tem = (TextView) rootView.findViewById(R.id.bill_val);
-        title.setText(getActivity().getString(R.string.row_po_id_txt)+" "+ strtext);
+        bill = (TextView) rootView.findViewById(R.id.bill_val);
+        title.setText(getActivity().getString(R.string.row_po_id_txt)+" "+ po_id);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
 
@@ -215,8 +213,8 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
 
                 // The response was read as a Vector of SoapObject, so only its first element, the
                 // purchase order itself, is parsed here.
-                int tamanho = resultsRequestSOAP.size();
-                System.out.println("Total size" + tamanho);
+                int size = resultsRequestSOAP.size();
+                System.out.println("Total size" + size);
 
                 so = resultsRequestSOAP.elementAt(0);
                 int PropertyCount = so.getPropertyCount();
@@ -225,15 +223,15 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                 // both arrive as complex objects. Otherwise the two text views keep their layout
                 // text.
                 if (so.hasProperty("DeliveryTerms")) {
-                    Object rec = so.getProperty("DeliveryTerms");
-                        if (rec instanceof SoapObject) {
-                            SoapObject rec0 = (SoapObject) rec;
-                            if (rec0 instanceof SoapObject) {
-                                inc_t=rec0.getProperty("Incoterms");
+                    Object deliveryTerms = so.getProperty("DeliveryTerms");
+                        if (deliveryTerms instanceof SoapObject) {
+                            SoapObject deliveryTermsObj = (SoapObject) deliveryTerms;
+                            if (deliveryTermsObj instanceof SoapObject) {
+                                inc_t=deliveryTermsObj.getProperty("Incoterms");
                                 if(inc_t instanceof SoapObject){
-                                    SoapObject inc1=(SoapObject) inc_t;
-                                    inc_t = inc1.getProperty("ClassificationCode");
-                                    inc_loc=inc1.getProperty("TransferLocationName");
+                                    SoapObject incoterms=(SoapObject) inc_t;
+                                    inc_t = incoterms.getProperty("ClassificationCode");
+                                    inc_loc=incoterms.getProperty("TransferLocationName");
                                     in.setText(inc_t.toString());
                                     in_l.setText(inc_loc.toString());
                                 }
@@ -247,14 +245,13 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                 // hasProperty and getProperty by name return only the first match, so a purchase
                 // order with several Item children would show just one row.
                 for(int i=0;i<PropertyCount;i++) {
-                    Map<String, String> m = new HashMap<>();
                     Object rec = so.getProperty(i);
                     PropertyInfo info = new PropertyInfo();
                     so.getPropertyInfo(i,info);
                     // Every property named Item adds one row to data, even when it is not a
                     // SoapObject. The pro_ fields are cleared first, so what an item lacks shows
                     // empty.
-                    if(rec instanceof Object && info.name.equalsIgnoreCase("Item")){
+                    if(rec != null && info.name.equalsIgnoreCase("Item")){
                         pro_id = "";
                         pro_desc = "";
                         pro_ship = "";
@@ -262,40 +259,40 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                         pro_net = "";
                         pro_total = "";
                         if (rec instanceof SoapObject) {
-                            SoapObject rec1 = (SoapObject) rec;
-                            System.out.println("Items------> " + rec1);
-                            if (rec1.hasProperty("Description")) {
-                                System.out.println("Items 1 ------> " + rec1);
-                                Object desc = rec1.getProperty("Description");
+                            SoapObject item = (SoapObject) rec;
+                            System.out.println("Items------> " + item);
+                            if (item.hasProperty("Description")) {
+                                System.out.println("Items 1 ------> " + item);
+                                Object desc = item.getProperty("Description");
                                 System.out.println("Item Description " + desc);
                                 pro_desc=desc.toString();
                             }
-                            if (rec1.hasProperty("Quantity")) {
-                                Object quant = rec1.getProperty("Quantity");
+                            if (item.hasProperty("Quantity")) {
+                                Object quant = item.getProperty("Quantity");
                                 // The unit is an XML attribute on the Quantity element, not a
                                 // child element. That is why the property is cast to
                                 // SoapPrimitive. A quantity of 10 with unitCode EA is shown as "10
                                 // EA".
-                                Object unitCode=((SoapPrimitive) rec1.getProperty("Quantity")).getAttribute("unitCode");
+                                Object unitCode=((SoapPrimitive) item.getProperty("Quantity")).getAttribute("unitCode");
                                 System.out.println("Item Quantity" + quant+" "+unitCode.toString());
                                 pro_quant=quant+" "+unitCode;
                             }
-                            if (rec1.hasProperty("NetAmount")) {
-                                Object net = rec1.getProperty("NetAmount");
+                            if (item.hasProperty("NetAmount")) {
+                                Object net = item.getProperty("NetAmount");
                                 // The currency is read the same way, as an attribute on NetAmount,
                                 // so a net amount of 250 in EUR is shown as "250 EUR".
-                                Object currencycode=((SoapPrimitive) rec1.getProperty("NetAmount")).getAttribute("currencyCode");
+                                Object currencycode=((SoapPrimitive) item.getProperty("NetAmount")).getAttribute("currencyCode");
                                 System.out.println("Net Amount" + net+" "+currencycode.toString());
                                 pro_total=net+" "+currencycode;
                             }
-                            if (rec1.hasProperty("NetUnitPrice")) {
+                            if (item.hasProperty("NetUnitPrice")) {
                                 // NetUnitPrice is a complex element, unlike NetAmount. The price
                                 // and its currencyCode attribute sit one level down, under Amount.
-                                Object rec2 = rec1.getProperty("NetUnitPrice");
-                                if (rec2 instanceof SoapObject) {
-                                    SoapObject rec3 = (SoapObject) rec2;
-                                    Object amount = rec3.getProperty("Amount");
-                                    Object currencycode=((SoapPrimitive) rec3.getProperty("Amount")).getAttribute("currencyCode");
+                                Object netUnitPrice = item.getProperty("NetUnitPrice");
+                                if (netUnitPrice instanceof SoapObject) {
+                                    SoapObject netUnitPriceObj = (SoapObject) netUnitPrice;
+                                    Object amount = netUnitPriceObj.getProperty("Amount");
+                                    Object currencycode=((SoapPrimitive) netUnitPriceObj.getProperty("Amount")).getAttribute("currencyCode");
                                     System.out.println("Net Price" + amount+" "+currencycode.toString());
                                     pro_net=amount+" "+currencycode;
 
@@ -304,12 +301,12 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                             // The product ID is nested three levels deep, Product, then
                             // ProductKey, then ProductID. Each level is type-checked, so a missing
                             // level leaves pro_id empty.
-                            if (rec1.hasProperty("Product")) {
-                                Object rec2 = rec1.getProperty("Product");
-                                if (rec2 instanceof SoapObject) {
-                                    SoapObject rec3 = (SoapObject) rec2;
-                                    if(rec3.hasProperty("ProductKey")){
-                                        Object productKey = rec3.getProperty("ProductKey");
+                            if (item.hasProperty("Product")) {
+                                Object product = item.getProperty("Product");
+                                if (product instanceof SoapObject) {
+                                    SoapObject productObj = (SoapObject) product;
+                                    if(productObj.hasProperty("ProductKey")){
+                                        Object productKey = productObj.getProperty("ProductKey");
 
                                         if(productKey instanceof SoapObject){
                                             SoapObject pro=(SoapObject)productKey;
@@ -323,12 +320,12 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
 
                                 }
                             }
-                            if (rec1.hasProperty("Party")) {
-                                Object rec2 = rec1.getProperty("Party");
-                                if (rec2 instanceof SoapObject) {
-                                    SoapObject rec3 = (SoapObject) rec2;
-                                    if(rec3.hasProperty("PartyKey")){
-                                        Object ship = rec3.getProperty("PartyKey");
+                            if (item.hasProperty("Party")) {
+                                Object party = item.getProperty("Party");
+                                if (party instanceof SoapObject) {
+                                    SoapObject partyObj = (SoapObject) party;
+                                    if(partyObj.hasProperty("PartyKey")){
+                                        Object ship = partyObj.getProperty("PartyKey");
 
                                         if(ship instanceof SoapObject){
                                             SoapObject ship1=(SoapObject)ship;
@@ -350,10 +347,10 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                 }
 
                 //BillToParty Details
-                Object rec4 = so.hasProperty("BillToParty") ? so.getProperty("BillToParty") : null;
-                if (rec4 instanceof SoapObject) {
-                    SoapObject rec5 = (SoapObject) rec4;
-                    party_uuid=rec5.getProperty("PartyUUID");
+                Object billToParty = so.hasProperty("BillToParty") ? so.getProperty("BillToParty") : null;
+                if (billToParty instanceof SoapObject) {
+                    SoapObject billTo = (SoapObject) billToParty;
+                    party_uuid=billTo.getProperty("PartyUUID");
                     System.out.println("Party UUID"+party_uuid.toString());
                     // Contact_n dismisses the progress dialog shown by this task. When this
                     // chained call runs, the dialog stays up until the address lookup finishes.
@@ -387,7 +384,7 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                 //Set properties for each item
                 PropertyInfo info = new PropertyInfo();
                 info.setName("ID");
-                info.setValue(strtext);
+                info.setValue(po_id);
                 payloadItem.addProperty(info);
 
 
@@ -454,21 +451,19 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                 // Like the purchase order response, the business partner response is read as a
                 // Vector, and only its first element is used.
                 so1 = resultsRequestSOAP1.elementAt(0);
-                int tamanho1 = so1.getPropertyCount();
-                int PropertyCount = so1.getPropertyCount();
                 if (so1.hasProperty("AddressInformation")) {
-                    Object rec = so1.getProperty("AddressInformation");
-                    if (rec instanceof SoapObject) {
-                        SoapObject rec0 = (SoapObject) rec;
-                        SoapObject rec1 = (SoapObject) rec0.getProperty("Address");
-                        Object rec12 = rec1.getProperty("FormattedAddress");
-                        if (rec12 instanceof SoapObject) {
-                            SoapObject rec2 = (SoapObject) rec12;
+                    Object addressInfo = so1.getProperty("AddressInformation");
+                    if (addressInfo instanceof SoapObject) {
+                        SoapObject addressInfoObj = (SoapObject) addressInfo;
+                        SoapObject address = (SoapObject) addressInfoObj.getProperty("Address");
+                        Object outerFormatted = address.getProperty("FormattedAddress");
+                        if (outerFormatted instanceof SoapObject) {
+                            SoapObject outerFormattedObj = (SoapObject) outerFormatted;
                             // The address is taken by position from the inner FormattedAddress.
                             // Index 0 is the name, 1 the building, 2 the street and 3 the place. A
                             // different line order or fewer than four lines changes or breaks what
                             // is shown.
-                            SoapObject formatted = (SoapObject) rec2.getProperty("FormattedAddress");
+                            SoapObject formatted = (SoapObject) outerFormattedObj.getProperty("FormattedAddress");
                             Object name = formatted.getProperty(0);
                             acc_name=name.toString();
                             Object building = formatted.getProperty(1);
@@ -480,7 +475,7 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                             System.out.println("Address"+acc_name+"  "+ c_address+"  "+c_address1+"  "+c_address2);
                             // The bill-to view shows only the three address lines. The name in
                             // acc_name is not displayed.
-                            pay_tem.setText(c_address+"  "+ c_address1+"  "+c_address2);
+                            bill.setText(c_address+"  "+ c_address1+"  "+c_address2);
                         }
 
                     }
@@ -499,7 +494,6 @@ public class PO_Detail_Frag extends Fragment implements SearchView.OnQueryTextLi
                 // params[0] must be the PartyUUID string passed from the purchase order task.
                 String PartyUUID = params[0];
                 System.out.println("params Values"+PartyUUID);
-                final String NAMESPACE = "http://sap.com/xi/SAPGlobal20/Global";
                 // The business partner endpoint follows the same pattern as the purchase order
                 // URL, with the _bp suffix in place of _purchaseorder.
                 final String URL1 = Login_Details_Model.getBaseUrl()+"/sap/bc/srt/scs/sap/"+Login_Details_Model.getWsdlId()+

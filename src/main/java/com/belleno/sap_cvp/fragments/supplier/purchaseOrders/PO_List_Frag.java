@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -83,7 +82,6 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
         // A cached, non-empty list skips the network call entirely; only a pull-to-refresh fetches
         // fresh data once a list has been stored.
         if (PO_List_Model.getAll_data() != null && PO_List_Model.getAll_data().size() != 0) {
-            data = new ArrayList<>();
             data = PO_List_Model.getAll_data();
             Log.e("Cache"," data"+ data.size());
             adapter = new PO_Recycler_View_Adapter(data, getActivity());
@@ -110,7 +108,7 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
         inflater.inflate(R.menu.menu_search, menu);
         // Hook the search action's SearchView up to this fragment
         MenuItem item = menu.findItem(R.id.action_search);
-        MenuItem edit = menu.findItem(R.id.action_back);
+        MenuItem backItem = menu.findItem(R.id.action_back);
 
         mTitle=getActivity().findViewById(R.id.toolbar_title);
         mTitle.setText(getActivity().getText(R.string.purchase_order_txt));
@@ -137,7 +135,7 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
 
 
 
-        edit.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        backItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 getActivity().onBackPressed();
@@ -241,17 +239,16 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                 {
 
                 for (int i = estimated_size; i >= 0; i--) {
-                    HashMap<String, String> map = new HashMap<String, String>();
                     so = resultsRequestSOAP.get(i);
                     po_net = "";
                     po_created_date = "";
                     po_stat = "";
                     po_id = so.getProperty("ID").toString();
                     if (so.hasProperty("TotalNetAmount")) {
-                        Object name = so.getProperty("TotalNetAmount");
+                        Object net_amount = so.getProperty("TotalNetAmount");
                         Object currency = ((SoapPrimitive) so.getProperty("TotalNetAmount")).getAttribute("currencyCode");
                         String cur = currency.toString();
-                        po_net = name.toString() + " " + cur;
+                        po_net = net_amount.toString() + " " + cur;
 
                     }
                     if (so.hasProperty("OrderedDateTime")) {
@@ -280,11 +277,11 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
 
 
                     if (so.hasProperty("Status")) {
-                        Object d5 = so.getProperty("Status");
+                        Object status = so.getProperty("Status");
                         // The status name is read only when Status arrives as a nested object. Any
                         // other form leaves po_stat empty.
-                        if (d5 instanceof SoapObject) {
-                            po_stat = ((SoapPrimitive) ((SoapObject) d5).getProperty("PurchaseOrderLifeCycleStatusName")).toString();
+                        if (status instanceof SoapObject) {
+                            po_stat = ((SoapPrimitive) ((SoapObject) status).getProperty("PurchaseOrderLifeCycleStatusName")).toString();
                         }
                     }
 
@@ -331,27 +328,27 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
 
             // Selects orders whose seller party ID equals the logged-in SAP ID, using inclusion
             // code "I" and boundary type "1" with only a lower boundary.
-            PropertyInfo elm1 = new PropertyInfo();
-            elm1.setName("InclusionExclusionCode");
-            elm1.setValue("I");
-            PropertyInfo elm2 = new PropertyInfo();
-            elm2.setName("IntervalBoundaryTypeCode");
-            elm2.setValue("1");
-            PropertyInfo elm3 = new PropertyInfo();
-            elm3.setName("LowerBoundaryPartyID");
-            elm3.setValue(Login_Details_Model.getSap_id());
+            PropertyInfo inclusion_code = new PropertyInfo();
+            inclusion_code.setName("InclusionExclusionCode");
+            inclusion_code.setValue("I");
+            PropertyInfo boundary_type = new PropertyInfo();
+            boundary_type.setName("IntervalBoundaryTypeCode");
+            boundary_type.setValue("1");
+            PropertyInfo lower_boundary_party_id = new PropertyInfo();
+            lower_boundary_party_id.setName("LowerBoundaryPartyID");
+            lower_boundary_party_id.setValue(Login_Details_Model.getSap_id());
 
-            PropertyInfo elm4 = new PropertyInfo();
+            PropertyInfo hits_unlimited = new PropertyInfo();
             // Asks the service to return all matching hits rather than a capped page.
-            elm4.setName("QueryHitsUnlimitedIndicator");
-            elm4.setValue("true");
+            hits_unlimited.setName("QueryHitsUnlimitedIndicator");
+            hits_unlimited.setValue("true");
 
 
-            seller_party_key.addProperty(elm1);
-            seller_party_key.addProperty(elm2);
-            seller_party_key.addProperty(elm3);
+            seller_party_key.addProperty(inclusion_code);
+            seller_party_key.addProperty(boundary_type);
+            seller_party_key.addProperty(lower_boundary_party_id);
 
-            processing_condtions.addProperty(elm4);
+            processing_condtions.addProperty(hits_unlimited);
 
 
             selection_by.addSoapObject(seller_party_key);
@@ -364,9 +361,9 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
 
             envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.setOutputSoapObject(request);
-            ((SoapSerializationEnvelope) envelope).implicitTypes = true;
-            envelope.bodyOut = (SoapObject) request;
-            ((SoapSerializationEnvelope) envelope).dotNet = false;
+            envelope.implicitTypes = true;
+            envelope.bodyOut = request;
+            envelope.dotNet = false;
             System.out.println("Soap Envelope" + envelope);
 
             AuthTransportSE androidHttpTransport = null;
@@ -385,8 +382,8 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                 Log.d("Response", androidHttpTransport.responseDump);
                 // A SOAP fault leaves result unset (null), and onPostExecute reports this as no
                 // items.
-                if (((SoapSerializationEnvelope) envelope).bodyIn instanceof SoapFault) {
-                    String str_error = ((SoapFault) ((SoapSerializationEnvelope) envelope).bodyIn)
+                if (envelope.bodyIn instanceof SoapFault) {
+                    String str_error = ((SoapFault) envelope.bodyIn)
                             .toString();
                     System.out.println("soapfault" + str_error);
                 } else {
@@ -394,7 +391,7 @@ public class PO_List_Frag extends Fragment implements SearchView.OnQueryTextList
                         // Assumes the response body holds several elements, which getResponse
                         // returns as a Vector. A single-element response would fail this cast and
                         // fall into the outer catch.
-                        resultsRequestSOAP = (Vector<SoapObject>) ((SoapSerializationEnvelope) envelope).getResponse();
+                        resultsRequestSOAP = (Vector<SoapObject>) envelope.getResponse();
                         result = resultsRequestSOAP.toString();
                     } catch (SoapFault soapFault) {
                         soapFault.printStackTrace();
