@@ -89,10 +89,10 @@ public class Contract_Supp_Details_Recycler_View_Adapter extends RecyclerView.Ad
     /**
      * Swaps in a fresh copy, so later insert and remove no longer touch the caller's list.
      */
-    public void setFilter(List<Contracts_Supp_Detail_Model> countryModels) {
+    public void setFilter(List<Contracts_Supp_Detail_Model> models) {
 
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 }

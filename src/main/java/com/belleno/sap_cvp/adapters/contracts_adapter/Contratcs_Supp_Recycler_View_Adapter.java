@@ -97,10 +97,10 @@ public class Contratcs_Supp_Recycler_View_Adapter extends RecyclerView.Adapter<C
     /**
      * Copies the filtered items into a new list so the caller's list is left unchanged.
      */
-    public void setFilter(List<Contracts_Supp_List_Model> countryModels) {
+    public void setFilter(List<Contracts_Supp_List_Model> models) {
 
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

@@ -98,10 +98,10 @@ public class Goods_Receipt_Supp_Recycler_View_Adapter extends RecyclerView.Adapt
     /**
      * Rebuilds the list as a new copy and redraws every row.
      */
-    public void setFilter(List<Goods_Receipt_Supp_List_Model> countryModels) {
+    public void setFilter(List<Goods_Receipt_Supp_List_Model> models) {
 
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

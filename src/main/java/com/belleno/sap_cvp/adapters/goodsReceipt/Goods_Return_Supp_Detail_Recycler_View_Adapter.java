@@ -78,9 +78,9 @@ public class Goods_Return_Supp_Detail_Recycler_View_Adapter extends RecyclerView
      * Copies the given items into a new list, detaching from the caller's list, and redraws all
      * rows.
      */
-    public void setFilter(List<Goods_Receipt_Supp_Detail_Model> countryModels) {
+    public void setFilter(List<Goods_Receipt_Supp_Detail_Model> models) {
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 }

@@ -72,12 +72,12 @@ public class Goods_Return_Supp_Recycler_View_Adapter extends RecyclerView.Adapte
         notifyItemRemoved(position);
     }
 
-    public void setFilter(List<Goods_Return_List_Model> countryModels) {
+    public void setFilter(List<Goods_Return_List_Model> models) {
         // A fresh copy replaces the list, so the caller's list is no longer shared and later
         // insert or remove calls touch only this copy.
         list = new ArrayList<>();
 
-        list.addAll(countryModels);
+        list.addAll(models);
 
         notifyDataSetChanged();
     }

@@ -74,12 +74,12 @@ public class Invoice_Details_Recycler_View_Adapter extends RecyclerView.Adapter<
         notifyItemRemoved(position);
     }
 
-    public void setFilter(List<Invoice_Detail_Model> countryModels) {
+    public void setFilter(List<Invoice_Detail_Model> models) {
         // Copying detaches the adapter from the caller's list, so filtering never changes the
         // source data.
         list = new ArrayList<>();
 
-        list.addAll(countryModels);
+        list.addAll(models);
 
         notifyDataSetChanged();
     }

@@ -88,11 +88,11 @@ public class Invoice_Recycler_View_Adapter extends RecyclerView.Adapter<Invoice_
         notifyItemRemoved(position);
     }
 
-    public void setFilter(List<Invoice_List_Model> countryModels) {
+    public void setFilter(List<Invoice_List_Model> models) {
         // Copying detaches the adapter from the caller's list before a full redraw.
         list = new ArrayList<>();
 
-        list.addAll(countryModels);
+        list.addAll(models);
 
         notifyDataSetChanged();
     }

@@ -71,11 +71,11 @@ public class Invoice_Supp_Details_Recycler_View_Adapter extends RecyclerView.Ada
         notifyItemRemoved(position);
     }
 
-    public void setFilter(List<Invoice_Detail_Supp_Model> countryModels) {
+    public void setFilter(List<Invoice_Detail_Supp_Model> models) {
         // Copying detaches the adapter from the caller's list before a full redraw.
         list = new ArrayList<>();
 
-        list.addAll(countryModels);
+        list.addAll(models);
 
         notifyDataSetChanged();
     }

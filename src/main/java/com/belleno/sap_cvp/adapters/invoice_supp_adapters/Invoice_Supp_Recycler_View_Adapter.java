@@ -84,11 +84,11 @@ public class Invoice_Supp_Recycler_View_Adapter extends RecyclerView.Adapter<Inv
         notifyItemRemoved(position);
     }
 
-    public void setFilter(List<Invoice_List_Supp_Model> countryModels) {
+    public void setFilter(List<Invoice_List_Supp_Model> models) {
         // Copying detaches the adapter from the caller's list before a full redraw.
         list = new ArrayList<>();
 
-        list.addAll(countryModels);
+        list.addAll(models);
 
         notifyDataSetChanged();
     }

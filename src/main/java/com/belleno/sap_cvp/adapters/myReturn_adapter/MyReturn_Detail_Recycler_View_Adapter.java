@@ -85,11 +85,11 @@ public class MyReturn_Detail_Recycler_View_Adapter extends RecyclerView.Adapter<
         notifyItemRemoved(position);
     }
 
-    public void setFilter(List<MyReturn_Detail_Model>countryModels){
+    public void setFilter(List<MyReturn_Detail_Model>models){
         // A fresh ArrayList is used, so later edits to the filtered list passed in do not affect
         // this adapter.
         list=new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

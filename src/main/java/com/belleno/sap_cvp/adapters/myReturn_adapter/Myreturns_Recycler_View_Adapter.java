@@ -93,10 +93,10 @@ public class Myreturns_Recycler_View_Adapter extends RecyclerView.Adapter<MyRetu
         notifyItemRemoved(position);
     }
 
-    public void setFilter(List<MyReturns_List_Model>countryModels){
+    public void setFilter(List<MyReturns_List_Model>models){
         // The models are copied into a new list, so the caller's list is not changed.
         list=new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 
@@ -126,8 +126,8 @@ public class Myreturns_Recycler_View_Adapter extends RecyclerView.Adapter<MyRetu
         if (context == null)
             return;
         if (context instanceof HomeActivity) {
-            HomeActivity mainActivity = (HomeActivity) context;
-            mainActivity.switchContent(id, fragment);
+            HomeActivity homeActivity = (HomeActivity) context;
+            homeActivity.switchContent(id, fragment);
         }
     }
 

@@ -74,10 +74,10 @@ public class Outbound_deliv_Detail_Recycler_View_Adapter extends RecyclerView.Ad
         notifyItemRemoved(position);
     }
 
-    public void setFilter(List<Outbound_Delivery_Detail_Model>countryModels){
+    public void setFilter(List<Outbound_Delivery_Detail_Model>models){
         // A fresh copy keeps the adapter independent of the list that was passed in.
         list=new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

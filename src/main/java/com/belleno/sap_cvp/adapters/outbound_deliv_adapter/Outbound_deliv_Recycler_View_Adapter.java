@@ -88,10 +88,10 @@ public class Outbound_deliv_Recycler_View_Adapter extends RecyclerView.Adapter<O
         notifyItemRemoved(position);
     }
 
-    public void setFilter(List<Outbound_Deliveries_List_Model>countryModels){
+    public void setFilter(List<Outbound_Deliveries_List_Model>models){
         // Copies into a new list, so the caller's list is left as it was.
         list=new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 
@@ -123,8 +123,8 @@ public class Outbound_deliv_Recycler_View_Adapter extends RecyclerView.Adapter<O
         if (context == null)
             return;
         if (context instanceof HomeActivity) {
-            HomeActivity mainActivity = (HomeActivity) context;
-            mainActivity.switchContent(id, fragment);
+            HomeActivity homeActivity = (HomeActivity) context;
+            homeActivity.switchContent(id, fragment);
         }
     }
 

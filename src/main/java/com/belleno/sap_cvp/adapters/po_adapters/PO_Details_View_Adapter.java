@@ -83,10 +83,10 @@ public class PO_Details_View_Adapter extends RecyclerView.Adapter<PO_Details_Vie
      * Copies the given items into a fresh list so later changes to the caller's list do not touch
      * the adapter, then redraws every row.
      */
-    public void setFilter(List<PO_Detail_Model> countryModels) {
+    public void setFilter(List<PO_Detail_Model> models) {
 
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

@@ -96,10 +96,10 @@ public class PO_Recycler_View_Adapter extends RecyclerView.Adapter<PO_View_Holde
      * Copies the items into a new list, leaving the caller's list untouched, and refreshes all
      * rows.
      */
-    public void setFilter(List<PO_List_Model> countryModels) {
+    public void setFilter(List<PO_List_Model> models) {
 
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

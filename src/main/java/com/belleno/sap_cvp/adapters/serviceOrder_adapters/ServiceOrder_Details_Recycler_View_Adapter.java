@@ -79,10 +79,10 @@ public class ServiceOrder_Details_Recycler_View_Adapter extends RecyclerView.Ada
      * Builds a new list from the given items so the caller's list is not shared, then redraws
      * every row.
      */
-    public void setFilter(List<ServiceOrder_Detail_Model> countryModels) {
+    public void setFilter(List<ServiceOrder_Detail_Model> models) {
 
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

@@ -92,10 +92,10 @@ public class Service_Order_Recycler_View_Adapter extends RecyclerView.Adapter<Se
     /**
      * Copies the given items into a fresh list and refreshes all rows.
      */
-    public void setFilter(List<ServiceOrders_List_Model> countryModels) {
+    public void setFilter(List<ServiceOrders_List_Model> models) {
 
         list = new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

@@ -97,9 +97,9 @@ public class Service_Request_Recycler_View_Adapter extends RecyclerView.Adapter<
      * Copies into a new list, so later changes to the argument do not affect the adapter and later
      * insert/remove no longer touch the constructor's list.
      */
-    public void setFilter(List<ServiceRequest_List_Model> countryModels) {
+    public void setFilter(List<ServiceRequest_List_Model> models) {
         list=new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

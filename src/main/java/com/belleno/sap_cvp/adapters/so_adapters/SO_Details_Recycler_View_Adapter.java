@@ -88,9 +88,9 @@ public class SO_Details_Recycler_View_Adapter  extends RecyclerView.Adapter<SO_D
     /**
      * Replaces the list with a copy, so the caller's list is detached from later edits.
      */
-    public void setFilter(List<SO_Details_Model> countryModels) {
+    public void setFilter(List<SO_Details_Model> models) {
         list_d=new ArrayList<>();
-        list_d.addAll(countryModels);
+        list_d.addAll(models);
         notifyDataSetChanged();
     }
 

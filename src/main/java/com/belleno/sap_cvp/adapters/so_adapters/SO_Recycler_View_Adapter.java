@@ -95,9 +95,9 @@ public class SO_Recycler_View_Adapter  extends RecyclerView.Adapter<SO_View_Hold
     /**
      * Switches to a fresh copy; the caller's list is no longer changed by insert or remove.
      */
-    public void setFilter(List<SO_List_Model> countryModels) {
+    public void setFilter(List<SO_List_Model> models) {
         list=new ArrayList<>();
-        list.addAll(countryModels);
+        list.addAll(models);
         notifyDataSetChanged();
     }
 

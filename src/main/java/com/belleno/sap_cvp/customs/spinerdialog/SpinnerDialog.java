@@ -295,11 +295,11 @@ public class SpinnerDialog {
 
         //-----For AutoComplete-----------
 
-        public void setFilter(List<Filter_Model> countryModels) {
+        public void setFilter(List<Filter_Model> models) {
             // A fresh list is needed: the adapter starts out holding filterList itself, and
             // clearing it in place would empty the source that later searches filter.
             list = new ArrayList<>();
-            list.addAll(countryModels);
+            list.addAll(models);
             notifyDataSetChanged();
         }
     }
