@@ -129,7 +129,7 @@ public class ServiceRequest_Detail_Frag extends Fragment {
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
             //Metadata1 Start
-            SoapObject ClassificationByIdentifyingProductCriteria = new SoapObject(null, "ServiceRequest");
+            SoapObject serviceRequest = new SoapObject(null, "ServiceRequest");
             //Metadata1 End
 
             //Properties2 Start
@@ -141,10 +141,10 @@ public class ServiceRequest_Detail_Frag extends Fragment {
             //Properties2 end
 
             //Metadata2 Start
-            ClassificationByIdentifyingProductCriteria.addProperty(ID);
+            serviceRequest.addProperty(ID);
             //Metadata2 End
 
-            request.addSoapObject(ClassificationByIdentifyingProductCriteria);
+            request.addSoapObject(serviceRequest);
 
 
             //chk request

@@ -239,9 +239,9 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
 
 
             //Metadata1 Start
-            SoapObject ClassificationByIdentifyingProductCriteria1 = new SoapObject(null, "ServiceRequestSimpleSelectionBy");
-            SoapObject ClassificationByIdentifyingProductCriteria2 = new SoapObject(null, "SelectionByPartyBuyerPartyKeyPartyID");
-            SoapObject ClassificationByIdentifyingProductCriteria3 = new SoapObject(null, "ProcessingConditions");
+            SoapObject ServiceRequestSimpleSelectionBy = new SoapObject(null, "ServiceRequestSimpleSelectionBy");
+            SoapObject SelectionByPartyBuyerPartyKeyPartyID = new SoapObject(null, "SelectionByPartyBuyerPartyKeyPartyID");
+            SoapObject ProcessingConditions = new SoapObject(null, "ProcessingConditions");
             //Metadata1 End
 
             //Properties1 Start
@@ -272,21 +272,21 @@ public class ServiceRequest_List_Frag extends Fragment implements SearchView.OnQ
 
             //Metadata2 Start
 
-           ClassificationByIdentifyingProductCriteria2.addProperty(InclusionExclusionCode);
-            ClassificationByIdentifyingProductCriteria2.addProperty(IntervalBoundaryTypeCode);
-            ClassificationByIdentifyingProductCriteria2.addProperty(LowerBoundaryPartyID);
+           SelectionByPartyBuyerPartyKeyPartyID.addProperty(InclusionExclusionCode);
+            SelectionByPartyBuyerPartyKeyPartyID.addProperty(IntervalBoundaryTypeCode);
+            SelectionByPartyBuyerPartyKeyPartyID.addProperty(LowerBoundaryPartyID);
 
-            ClassificationByIdentifyingProductCriteria3.addProperty(QueryHitsUnlimitedIndicator);
+            ProcessingConditions.addProperty(QueryHitsUnlimitedIndicator);
 
             //Metadata2 End
             //Metadata3 Start
-            ClassificationByIdentifyingProductCriteria1.addSoapObject(ClassificationByIdentifyingProductCriteria2);
+            ServiceRequestSimpleSelectionBy.addSoapObject(SelectionByPartyBuyerPartyKeyPartyID);
            //Metadata3 End
 
-            request.addSoapObject(ClassificationByIdentifyingProductCriteria1);
+            request.addSoapObject(ServiceRequestSimpleSelectionBy);
             // ProcessingConditions goes beside the selection element, not inside it, as a sibling
             // under the request.
-            request.addSoapObject(ClassificationByIdentifyingProductCriteria3);
+            request.addSoapObject(ProcessingConditions);
 
 
 

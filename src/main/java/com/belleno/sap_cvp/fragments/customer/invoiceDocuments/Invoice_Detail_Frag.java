@@ -321,9 +321,7 @@ public class Invoice_Detail_Frag extends Fragment implements SearchView.OnQueryT
                     PropertyInfo propertyInfo = new PropertyInfo();
                     so.getPropertyInfo(i, propertyInfo);
 
-                    // "property instanceof Object" is true for any non-null value. Only the name
-                    // test filters here, and it ignores case.
-                    if (property instanceof Object && propertyInfo.name.equalsIgnoreCase("Item")) {
+                    if (property != null && propertyInfo.name.equalsIgnoreCase("Item")) {
 
                         if (property instanceof SoapObject) {
                             SoapObject item = (SoapObject) property;

@@ -206,9 +206,7 @@ public class MyReturn_Detail_Frag extends Fragment {
                     PropertyInfo info = new PropertyInfo();
                     so.getPropertyInfo(n, info);
                     uuid = product_id = description = quantity = "";
-                    // This test is true for any value that is not null, so it only skips null
-                    // properties.
-                    if (assign_value instanceof Object) {
+                    if (assign_value != null) {
                          // Only child elements named Item become rows. The header fields of the
                          // return are skipped here.
                          if (info.name.equalsIgnoreCase("Item")) {

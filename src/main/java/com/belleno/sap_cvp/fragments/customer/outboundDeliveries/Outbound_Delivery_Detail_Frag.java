@@ -392,7 +392,7 @@ public class Outbound_Delivery_Detail_Frag extends Fragment implements SearchVie
                     so.getPropertyInfo(i, infoo);
                     // Only child properties named Item, in any letter case, become list rows.
                     // Header fields such as ID or DeliveryTerms are read separately above.
-                    if ((soap_Object instanceof Object) && (infoo.name.equalsIgnoreCase("Item"))) {
+                    if ((soap_Object != null) && (infoo.name.equalsIgnoreCase("Item"))) {
 
                         if (soap_Object instanceof SoapObject) {
                             SoapObject item = (SoapObject) soap_Object;
