@@ -39,17 +39,17 @@ public class ErrorPathsTest {
     public void leavingBeforeAFailedCallAnswersIsQuiet() {
         HomeActivity home = signIn("supplier1");
         String password = Login_Details_Model.getWsdlPw();
-        Login_Details_Model.setWsdlPw("not-the-password");
+        Login_Details_Model.setWsdlPw(WRONG);
         for (String menu : new String[] {"Goods Receipt Acknowledgement", "My Contracts"}) {
             leave(home, () -> openDrawerRow(home, menu));
         }
         Login_Details_Model.setWsdlPw(password);
         openList(home, "Goods Receipt Acknowledgement");
-        Login_Details_Model.setWsdlPw("not-the-password");
+        Login_Details_Model.setWsdlPw(WRONG);
         leave(home, () -> open(home, R.id.gr_ack_id_val, "6100101"));
         Login_Details_Model.setWsdlPw(password);
         openList(home, "My Contracts");
-        Login_Details_Model.setWsdlPw("not-the-password");
+        Login_Details_Model.setWsdlPw(WRONG);
         leave(home, () -> open(home, R.id.contract_id_val, "7100101"));
     }
 
